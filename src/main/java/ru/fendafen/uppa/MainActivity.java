@@ -223,10 +223,10 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         if(arg != null) {
             idUser = Integer.parseInt(arg.getString("iduser"));
             slogin = arg.getString("login");
-            BtConnection.sPoveritel = arg.getString("") + " " + arg.getString("name") + " " +  arg.getString("otch");
+            BtConnection.sPoveritel = arg.getString("fam") + " " + arg.getString("name") + " " +  arg.getString("otch");
             BtConnection.sSnils = arg.getString("snils");
             BtConnection.sSignCipher = arg.getString("sign");
-            BtConnection.iTyp = Integer.parseInt(arg.getString(""));
+            BtConnection.iTyp = Integer.parseInt(arg.getString("typ"));
             if (BtConnection.iTypwork == 1)
             {tvPoveritel.setText(BtConnection.sConfigPov);}
             else {
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                         if (tip > 0) {
                                             contentValues.put("mestext",getExternalFilesDir(null).getAbsolutePath() + "/" + message.messagetext);
                                         } else {
-                                            contentValues.put("mestext", xorEncryptDecrypt(message.messagetext, ""));
+                                            contentValues.put("mestext", xorEncryptDecrypt(message.messagetext, BtConnection.sSignCipher));
                                         }
                                     } catch (NumberFormatException e) {
                                         System.out.println("Tip is not a valid number: " + message.tip);
@@ -1468,7 +1468,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                 if (base64Content == null || base64Content.isEmpty()) {
                     return null;
                 }
-                String encryptedKey = "";
+                String encryptedKey = BtConnection.sSignCipher;
                 byte[] encryptedFileBytes = Base64.decode(base64Content, Base64.DEFAULT);
                 byte[] decryptedFileBytes = xorEncryptDecryptByte(encryptedFileBytes, encryptedKey);
                 File baseDir = getExternalFilesDir(null);

@@ -432,7 +432,7 @@ public class BtConnection extends Activity {
         public void onServicesDiscovered(BluetoothGatt mGatt, int status) {
             // Only GATT_INTERNAL_ERROR aborts discovery. Other statuses go on to look up the
             // service.
-            if (status == BluetoothGatt.GATT_INTERNAL_ERROR) {
+            if (status == 0x81 /* GATT_INTERNAL_ERROR */) {
                 mGatt.disconnect();
                 return;
             }

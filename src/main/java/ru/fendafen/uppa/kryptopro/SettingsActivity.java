@@ -42,7 +42,7 @@ import ru.fendafen.uppa.R;
  */
 public class SettingsActivity extends Fragment implements AdapterView.OnItemSelectedListener, Observer {
 
-    private static final String EXAMPLE_PACKAGE = "com.example.uppa.kryptopro.";
+    private static final String EXAMPLE_PACKAGE = "ru.fendafen.uppa.kryptopro.";
 
     private FragmentActivity activity;
     private TextView tvLicenseExpiredThroughDaysValue;
