@@ -288,7 +288,9 @@ public class MessageData extends AppCompatActivity {
         mediaRecorder.start();
         bRecording = true;
         recordingIndicator.setVisibility(View.VISIBLE);
-        recordingIndicator.startAnimation(AnimationUtils.loadAnimation(this, R.anim.recording_anim));
+        // Debian's aapt cannot link anim at R.java's id (it keeps type 1 for attr): look it up by name.
+        recordingIndicator.startAnimation(AnimationUtils.loadAnimation(this,
+                getResources().getIdentifier("recording_anim", "anim", getPackageName())));
     }
 
     /**

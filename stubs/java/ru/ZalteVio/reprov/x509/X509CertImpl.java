@@ -20,10 +20,12 @@ public class X509CertImpl {
                 .generateCertificate(new ByteArrayInputStream(encoded));
     }
 
-    /** The subject name; getName() lists it in the order of the certificate, e.g. "CN=Test, O=Org, C=RU". */
-    @SuppressWarnings("deprecation")
+    /**
+     * The subject name as an X500Principal, whatever security provider parsed the certificate;
+     * getName() gives the RFC 2253 form, e.g. "CN=Test,O=Org,C=RU".
+     */
     public Principal getSubjectDN() {
-        return cert.getSubjectDN();
+        return cert.getSubjectX500Principal();
     }
 
     public BigInteger getSerialNumber() {

@@ -3,6 +3,7 @@ package ru.fendafen.uppa.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,24 +16,23 @@ import ru.fendafen.uppa.R;
 
 /**
  * Typed references to the views of bottom_bar, which activity_main includes. ActivityMainBinding
- * obtains it through bind on the included root. The root is a layout holding bottomNav; it is
- * typed as ViewGroup so either a FrameLayout or a LinearLayout root binds.
+ * obtains it through bind on the included root.
  */
 public final class BottomBarBinding implements ViewBinding {
   @NonNull
-  private final ViewGroup rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final BottomNavigationView bottomNav;
 
-  private BottomBarBinding(@NonNull ViewGroup rootView, @NonNull BottomNavigationView bottomNav) {
+  private BottomBarBinding(@NonNull FrameLayout rootView, @NonNull BottomNavigationView bottomNav) {
     this.rootView = rootView;
     this.bottomNav = bottomNav;
   }
 
   @Override
   @NonNull
-  public ViewGroup getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -64,8 +64,8 @@ public final class BottomBarBinding implements ViewBinding {
         break missingId;
       }
 
-      // The root must be a layout (a ViewGroup), otherwise this throws ClassCastException.
-      return new BottomBarBinding((ViewGroup) rootView, bottomNav);
+      // The root must be a FrameLayout, otherwise this throws ClassCastException.
+      return new BottomBarBinding((FrameLayout) rootView, bottomNav);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

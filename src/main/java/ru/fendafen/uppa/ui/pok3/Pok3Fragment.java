@@ -917,8 +917,10 @@ public class Pok3Fragment extends Fragment {
     @Override
     public void onPause() {
         // All use cases are unbound on pause. onStart binds them again through the permission
-        // callback.
-        mCameraProvider.unbindAll();
+        // callback. Without the camera permission nothing was bound.
+        if (mCameraProvider != null) {
+            mCameraProvider.unbindAll();
+        }
         super.onPause();
     }
 

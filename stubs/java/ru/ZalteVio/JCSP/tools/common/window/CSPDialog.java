@@ -119,9 +119,10 @@ public abstract class CSPDialog extends DialogFragment implements IDialogEventSi
         }
     }
 
+    /** True while the dialog is on screen and not yet answered. */
     @Override
     public boolean isShowing() {
-        if (!isAdded() || isRemoving()) {
+        if (callingEndDialog || !isAdded() || isRemoving()) {
             return false;
         }
         if (getShowsDialog()) {
