@@ -49,7 +49,15 @@ public final class StandInServer {
     static final String SAN = "SAN=dns:calibration.example,dns:feedback.example,dns:device-registry.example,"
             + "dns:fgis.gost.ru,dns:nominatim.openstreetmap.org,dns:localhost,ip:127.0.0.1";
 
+    /** The loopback address it listens on; the hosts file given to the JVM must name the same. */
+    static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
+
     private static StandInServer running;
+
+    /** The plain-HTTP root, as a user would type it into the ServerPhoto or ServerCRM setting. */
+    public static String httpBase() {
+        return "http://" + ADDRESS + ":" + HTTP_PORT;
+    }
 
     private final Store store;
     private final HttpsServer https;
@@ -78,7 +86,7 @@ public final class StandInServer {
                 t.setDaemon(true);
                 return t;
             });
-            InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+            InetAddress loopback = InetAddress.getByName(ADDRESS);
             HttpsServer https = HttpsServer.create(new InetSocketAddress(loopback, HTTPS_PORT), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
             HttpServer http = HttpServer.create(new InetSocketAddress(loopback, HTTP_PORT), 0);
@@ -122,7 +130,7 @@ public final class StandInServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("stand-in listening on https://127.0.0.1:" + HTTPS_PORT + " and http://127.0.0.1:" + HTTP_PORT
+        System.out.println("stand-in listening on https://" + ADDRESS + ":" + HTTPS_PORT + " and " + httpBase()
                 + " (trust store " + TRUSTSTORE.toAbsolutePath() + ", cert " + CERT.toAbsolutePath() + ")");
         Thread.currentThread().join();
     }
