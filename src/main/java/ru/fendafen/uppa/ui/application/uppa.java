@@ -3,6 +3,8 @@ package ru.fendafen.uppa.ui.application;
 import android.app.Application;
 import android.content.Context;
 
+import ru.ralvitor.rtpcsc.RtPcsc;
+
 /**
  * The Application class named in the manifest. It keeps the application context in a static
  * field, so code without a Context of its own (models, background jobs, static helpers) can reach
@@ -16,6 +18,7 @@ public class uppa extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        RtPcsc.setAppContext(getApplicationContext());
     }
 
     public static Context getContext() {
