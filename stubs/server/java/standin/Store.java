@@ -140,7 +140,8 @@ public final class Store {
             for (JsonObject x : users) if (str(x, "email").equalsIgnoreCase(mail.trim())) u = x;
         }
         if (u == null) return Reply.text("error2");
-        String to = isBlank(str(u, "email")) ? str(u, "login") : str(u, "email");
+        // The app asks to send the letter "to the e-mail given", so it goes to the address typed in.
+        String to = mail.trim();
         JsonObject reset = new JsonObject();
         reset.addProperty("user_id", str(u, "id"));
         reset.addProperty("sent_to", to);
@@ -151,6 +152,19 @@ public final class Store {
         JsonObject o = new JsonObject();
         o.addProperty("send", to);
         return Reply.json(GSON.toJson(o));
+    }
+
+    /** A copy of the stored user with this login (its password only as a BCrypt hash), or null. */
+    public synchronized JsonObject user(String login) {
+        JsonObject u = userByLogin(login);
+        return u == null ? null : u.deepCopy();
+    }
+
+    /** Copies of the restore letters sent so far, oldest first. */
+    public synchronized List<JsonObject> resets() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : resets) out.add(x.deepCopy());
+        return out;
     }
 
     synchronized Reply sync(Req r) {

@@ -1201,7 +1201,7 @@ public class DBHelper extends SQLiteOpenHelper {
                 + KEY_U_IDARSH +" text,"
                 + KEY_U_IDSOFT +" integer"
                 +")");
-        // The primary key comes from KEY_N_ID ("_id"). The column list ends at signcipher.
+        // The primary key comes from KEY_N_ID ("_id"). The column list ends at typ, as in onCreate.
         db.execSQL("create table if not exists "+TABLE_USERS+"("
                 + KEY_N_ID +" integer primary key,"
                 + KEY_COMPANY +" text,"
@@ -1212,7 +1212,8 @@ public class DBHelper extends SQLiteOpenHelper {
                 + KEY_LOGIN +" text,"
                 + KEY_PASS +" text,"
                 + KEY_UIDSERV +" integer,"
-                + KEY_SIGNCIPHER +" text"
+                + KEY_SIGNCIPHER +" text,"
+                + KEY_TYP +" integer"
                 +")");
         db.execSQL("create table if not exists "+TABLE_TESTBAT+"("
                 + KEY_TB_ID +" integer primary key,"

@@ -201,6 +201,11 @@ public class LoginActivity extends AppCompatActivity {
                         int idsnils = cursorpass.getColumnIndex("snils_user");
                         int idsign = cursorpass.getColumnIndex("signcipher");
                         int idtyp = cursorpass.getColumnIndex("typ");
+                        // The login name is kept for the prefill in onCreate.
+                        sPref = getSharedPreferences("LoginName", MODE_PRIVATE);
+                        SharedPreferences.Editor ed = sPref.edit();
+                        ed.putString(SAVED_TEXT, semail);
+                        ed.commit();
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putExtra("iduser", cursorpass.getString(iduser));
                         intent.putExtra("fam", cursorpass.getString(idfam));
@@ -400,6 +405,11 @@ public class LoginActivity extends AppCompatActivity {
                         // Closes the helper after the write. The next getReadableDatabase call
                         // reopens it.
                         dbHelper.close();
+                        // The login name is kept for the prefill in onCreate.
+                        sPref = getSharedPreferences("LoginName", MODE_PRIVATE);
+                        SharedPreferences.Editor ed = sPref.edit();
+                        ed.putString(SAVED_TEXT, semail);
+                        ed.commit();
 
                         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                         intent.putExtra("iduser", jsid);
