@@ -389,6 +389,13 @@ public final class Store {
         return Reply.text("OK");
     }
 
+    /** Copies of the log files uploaded so far, oldest first. */
+    public synchronized List<JsonObject> logFiles() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : logFiles) out.add(x.deepCopy());
+        return out;
+    }
+
     synchronized Reply version(Req r) {
         JsonObject o = new JsonObject();
         o.addProperty("version", version);

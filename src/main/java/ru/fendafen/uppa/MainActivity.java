@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         Log.d("mLog","Main2");
         updatedev();
         init();
-        if(BtConnection.iTypwork != 1) {Synchronize();}
+        if(BtConnection.iTypwork != 1) {Synchronize();SynchronizePoverka();}
         if (BtConnection.iTypwork == 3) {fetchAndSaveRequests();}
         Log.d("mLog","Main3");
         RassylkaData.rassylkaList = new ArrayList<>();
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
             id = cursor.getInt(0);
             cursor.close();
         }
-        if (BtConnection.iTypwork != 1 && BtConnection.sServerPhoto != null) {GetRassylka(id);}
+        if (BtConnection.iTypwork != 1 && !"".equals(BtConnection.sServerPhoto)) {GetRassylka(id);GetUsers();myHandler.post(runIt);}
         Log.d("mLog","Main4");
         MessageData.messagesList = new ArrayList<>();
         Log.d("mLog","Main5");
@@ -358,12 +358,12 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                             try (Cursor cursor = database.rawQuery(selectQuery, new String[]{message.crm_uuids})) {
                                 if (cursor.getCount() == 0) {
                                     ContentValues contentValues = new ContentValues();
-                                    contentValues.put("", message.crm_uuids);
+                                    contentValues.put("uuids", message.crm_uuids);
                                     contentValues.put("status", message.crm_status);
                                     contentValues.put("addres", message.crm_addres);
                                     contentValues.put("holgor", message.crm_holgor);
                                     contentValues.put("idpov", message.crm_idpov);
-                                    database.insert("", null, contentValues);
+                                    database.insert("crm", null, contentValues);
                                     bCRMdata = true;
                                 }
                             }
@@ -553,13 +553,13 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                 new String[]{String.valueOf(messagePoverkaList.get(i).uuids)});
                         if (user.getCount() == 0) {
                              ContentValues cv = new ContentValues();
-                             cv.put("", messagePoverkaList.get(i).uuids);
+                             cv.put("uuids", messagePoverkaList.get(i).uuids);
                              cv.put("datetime1", messagePoverkaList.get(i).date);
-                             cv.put("", messagePoverkaList.get(i).miOwner);
-                             cv.put("", messagePoverkaList.get(i).mitypeNumber);
+                             cv.put("fio", messagePoverkaList.get(i).miOwner);
+                             cv.put("tip", messagePoverkaList.get(i).mitypeNumber);
                              cv.put("datenext", messagePoverkaList.get(i).validdate);
                              cv.put("applicableinapplicable", messagePoverkaList.get(i).applicableinapplicable);
-                             cv.put("", messagePoverkaList.get(i).manufactureNum);
+                             cv.put("zavnum", messagePoverkaList.get(i).manufactureNum);
                              cv.put("year", messagePoverkaList.get(i).manufactureYear);
                              cv.put("modification", messagePoverkaList.get(i).modification);
                              cv.put("userid", messagePoverkaList.get(i).iduser);
@@ -592,7 +592,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
 
     private void fetchAndSaveRequests() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BtConnection.sServerPhoto)
+                .baseUrl(BtConnection.sServerPhoto + "/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiService api = retrofit.create(ApiService.class);
@@ -647,9 +647,9 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                 if (cursor.getCount() == 0) {
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put("iduser", message.id);
-                                    contentValues.put("", message.fam);
+                                    contentValues.put("fam", message.fam);
                                     contentValues.put("name", message.name);
-                                    contentValues.put("", message.typ);
+                                    contentValues.put("typ", message.typ);
                                     database.insert("messageusers", null, contentValues);
                                     bUserdata = true;
                                 }
@@ -709,7 +709,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                      if (record != null) {
                       // Обновляем запись в локальной базе данных
                     ContentValues values = new ContentValues();
-                    values.put("", record.mit_id);
+                    values.put("mit_id", record.mit_id);
                     values.put("number", record.number);
                     values.put("title", record.title);
                     values.put("notation", record.notation);
@@ -720,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                     values.put("valid_for", record.mit_valid_for);
                     values.put("idmetod", record.mit_idmetod);
                     // Обновляем запись в таблице или вставляем новую запись
-                    db.replace("", null, values);
+                    db.replace("mit", null, values);
                 }
              }
             }
@@ -731,7 +731,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
     }
 
     private void deleteRecord(int id, SQLiteDatabase db) {
-        db.delete("", "", new String[]{String.valueOf(id)});
+        db.delete("mit", "mit_id = ?", new String[]{String.valueOf(id)});
     }
 
     private void insertOrUpdateRecord(int recordId, SQLiteDatabase db) {
@@ -743,7 +743,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                      MessageMit record = response.body();
                         if (record != null) {
                         ContentValues values = new ContentValues();
-                        values.put("", record.mit_id);
+                        values.put("mit_id", record.mit_id);
                         values.put("number", record.number);
                         values.put("title", record.title);
                         values.put("notation", record.notation);
@@ -753,9 +753,9 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                         values.put("cold_water", record.cold_water);
                         values.put("valid_for", record.mit_valid_for);
                         values.put("idmetod", record.mit_idmetod);
-                        int rowsUpdated = db.update("", values, "", new String[]{String.valueOf(record.mit_id)});
+                        int rowsUpdated = db.update("mit", values, "mit_id = ?", new String[]{String.valueOf(record.mit_id)});
                         if (rowsUpdated == 0) {
-                            db.insert("", null, values);
+                            db.insert("mit", null, values);
                             }
                         }
                 }
@@ -837,7 +837,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         Cursor user = database.rawQuery("select * from uppalog"+
                 " where "+"zip"+" = "+0+ " AND userid = " + idUser, null);
         if (user.moveToFirst()) {
-            int id = user.getColumnIndex("");
+            int id = user.getColumnIndex("_id");
             int ifilename = user.getColumnIndex("filename");
             do {
                 try {
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
     public  boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() == R.id.id_connection) {
             if(!bConn) {
-                if (BtConnection.sNumust != "") {BtConnection.iIdsoft = 2;} else {
+                if (BtConnection.sNumust != "") {BtConnection.iIdsoft = 2;checksoft();} else {
                     Toast.makeText(this, uppa.getContext().getResources().getString(R.string.errust), Toast.LENGTH_SHORT).show();
                     if (btAdapter.isEnabled()) {
                         Intent i = new Intent(this, BtListActivity.class);
@@ -1049,7 +1049,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                myURL = "";
+                myURL = BtConnection.sServerPhoto + "/calibrations/version.php";
                 URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setReadTimeout(3000);
@@ -1099,7 +1099,8 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                         json = new JSONObject(resultString);
                     } catch (JSONException e) {}
                     try {
-                        String jsidpo = json.getString("");
+                        String jsidpo = json.getString("version");
+                        String jsapk = json.getString("apk");
                         String version1 = "4.0.0.0";
                         int iver = compareVersions(version1, jsidpo);
                         if (iver < 0) {
@@ -1108,7 +1109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                     .setMessage(R.string.download)
                                     .setCancelable(false)
                                     .setPositiveButton(R.string.confirm,
-                                            (dialog, which) -> new UpdateSoft().execute(""))
+                                            (dialog, which) -> new UpdateSoft().execute(jsapk))
                                     .setNegativeButton(R.string.cancel, null)
                                     .show();
                         }
@@ -1137,10 +1138,12 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                 String datalog = "";
                 String strxml = "";
+                ArrayList<String[]> sentlogs = new ArrayList<>();
+                savezip();
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 Cursor user = database.rawQuery("select * from uppalog" + " where " + "zip" + " = " + 1 + " AND send = false AND userid = " + idUser, null);
                 if (user.moveToFirst()) {
-                    int id = user.getColumnIndex("");
+                    int id = user.getColumnIndex("_id");
                     int ifilename = user.getColumnIndex("filename");
                     do {
                         try {
@@ -1158,12 +1161,8 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                             }
                             byte[] fileBytes = byteArrayOutputStream.toByteArray();
                              String encodedString = Base64.encodeToString(fileBytes, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
-                            File file = new File(path + "/" + user.getString(ifilename) + ".zip");
-                            if (file.exists()) {
-                                file.delete();
-                            }
                             datalog += "<gost:cf><gost:contentcf>"+encodedString+"</gost:contentcf><gost:filename>"+user.getString(ifilename)+"</gost:filename></gost:cf>";
-                            dbHelper.updateUPPAlog(user.getString(id), true, true);
+                            sentlogs.add(new String[]{user.getString(id), user.getString(ifilename)});
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
@@ -1175,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                 }
                 strxml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><gost:application xmlns:gost=\"urn://fgis-arshin.gost.ru/module-verifications/import/2020-06-19\"><gost:result>"+datalog+"</gost:result></gost:application>";
                 try {
-                    myURL = "";
+                    myURL = BtConnection.sServerPhoto + "/calibrations/uploadlog.php";
                     URL url = new URL(myURL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setReadTimeout(10000);
@@ -1202,6 +1201,13 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                         }
                         data = baos.toByteArray();
                         resultString = new String(data, StandardCharsets.UTF_8);
+                        for (String[] sentlog : sentlogs) {
+                            File file = new File(path + "/" + sentlog[1] + ".zip");
+                            if (file.exists()) {
+                                file.delete();
+                            }
+                            dbHelper.updateUPPAlog(sentlog[0], true, true);
+                        }
                     }
                     conn.disconnect();
                 } catch (MalformedURLException e) {
@@ -1247,10 +1253,10 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                 SQLiteDatabase database = dbHelper.getWritableDatabase();
                 Cursor user = database.rawQuery("select * from poverka" + " where " + "process" + " = " + 1 + " AND useridlogin = " + idUser, null);
                 if (user.moveToFirst()) {
-                    int id = user.getColumnIndex("");
+                    int id = user.getColumnIndex("_id");
                     int iarshinid = user.getColumnIndex("arshinid");
-                    int imitypenumber = user.getColumnIndex("");
-                    int imanufacturenum = user.getColumnIndex("");
+                    int imitypenumber = user.getColumnIndex("tip");
+                    int imanufacturenum = user.getColumnIndex("zavnum");
                     int ivrfdate = user.getColumnIndex("datetime1");
                     do {
                         smitypenumber = user.getString(imitypenumber);
@@ -1284,8 +1290,8 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                 String jcount = jdoc.getString("count");
                                 JSONArray jresult = jdoc.getJSONArray("items");
                                 JSONObject jitems = (JSONObject) jresult.get(0);
-                                String jvri_id = jitems.getString("");
-                                String jresult_docnum = jitems.getString("");
+                                String jvri_id = jitems.getString("vri_id");
+                                String jresult_docnum = jitems.getString("result_docnum");
                                 if ((jvri_id != null) && (jresult_docnum != null)) {
                                     dbHelper.updatePoverkaCourse(user.getString(id), jresult_docnum, jvri_id, 3);
                                 }
@@ -1304,7 +1310,6 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                     } while (user.moveToNext());
                 }
                 user.close();
-                dbHelper.close();
             } catch(Exception e){
                 e.printStackTrace();
             }
@@ -1334,7 +1339,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                myURL = "";
+                myURL = BtConnection.sServerPhoto + "/calibrations/loginsoft.php";
                 String strxml = "xml=<?xml version=\"1.0\" encoding=\"UTF-8\"?><application xmlns=\"urn://uppa.example/2023-05-23\"><idust>"+BtConnection.sNumust+"</idust><idsoft>4.0.0.0</idsoft></application>";
                 URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
