@@ -7,17 +7,25 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import org.apache.xml.security.signature.XMLSignature;
+import org.apache.xml.security.utils.Constants;
+import org.apache.xml.security.utils.XMLUtils;
 import org.mindrot.jbcrypt.BCrypt;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import ru.fendafen.uppa.kryptopro.XMLData;
 import standin.StandInServer.Reply;
 import standin.StandInServer.Req;
 import standin.StandInServer.Xml;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.cert.X509Certificate;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -495,12 +503,14 @@ public final class Store {
     }
 
     /**
-     * Accepts one posted verification application and returns its id. This is the single place
-     * where a posted document is checked; the signature check is to be added here.
+     * Accepts one posted verification application and returns its id. The document must carry an
+     * XML signature that checks out against the certificate in its own KeyInfo (GOST algorithms as
+     * the app's signing job registers them); the certificate itself is not checked further.
      *
      * @throws IllegalArgumentException if the document is not acceptable
      */
     public synchronized String acceptApplication(byte[] xml) {
+        checkSignature(xml);
         String doc = new String(xml, StandardCharsets.UTF_8);
         String type = Xml.el(doc, "mitypeNumber"), num = Xml.el(doc, "manufactureNum");
         if (isBlank(type) || isBlank(num)) throw new IllegalArgumentException("mitypeNumber and manufactureNum are required");
@@ -523,6 +533,25 @@ public final class Store {
         a.addProperty("received", now());
         applications.add(a);
         return str(a, "id");
+    }
+
+    private static void checkSignature(byte[] xml) {
+        XMLData.registerAlgorithms();
+        boolean valid;
+        try {
+            Document doc = XMLUtils.read(new ByteArrayInputStream(xml), false);
+            Element element = (Element) doc.getElementsByTagNameNS(Constants.SignatureSpecNS, "Signature").item(0);
+            if (element == null) throw new IllegalArgumentException("the document is not signed");
+            XMLSignature signature = new XMLSignature(element, "");
+            X509Certificate certificate = signature.getKeyInfo() == null ? null : signature.getKeyInfo().getX509Certificate();
+            if (certificate == null) throw new IllegalArgumentException("the signature carries no certificate");
+            valid = signature.checkSignatureValue(certificate);
+        } catch (IllegalArgumentException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalArgumentException("the signature cannot be checked: " + e.getMessage(), e);
+        }
+        if (!valid) throw new IllegalArgumentException("the signature is not valid");
     }
 
     synchronized Reply protocol(String id) {

@@ -368,7 +368,7 @@ public class DBHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put(KEY_P_ARSHINID, arshinid);
         values.put(KEY_P_PROCESS,process);
-        db.update(TABLE_UPPALOG, values, KEY_P_ID+"=?", new String[]{id});
+        db.update(TABLE_POVERKA, values, KEY_P_ID+"=?", new String[]{id});
     }
     /**
      * ContentValues stores each boolean as 1 or 0 in the numeric zip and send columns. KEY_P_ID is

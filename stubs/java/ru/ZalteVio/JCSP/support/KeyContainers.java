@@ -26,6 +26,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Encoding;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -95,7 +99,9 @@ public class KeyContainers {
      * certificate (CN = alias, valid for a year) stored under alias in the key store storeType of
      * the app's files dir. A container of the same alias is replaced. password null or empty makes
      * a container without password. The certificate is also added to the trust store
-     * <dataDir>/security/cacerts (BKS, BKSTrustStore.STORAGE_PASSWORD), which is created if missing.
+     * <dataDir>/security/cacerts (BKS, BKSTrustStore.STORAGE_PASSWORD), which is created if missing
+     * and given the server certificates this JVM trusts for TLS (javax.net.ssl.trustStore: the
+     * stand-in server's once it has started).
      */
     public static void createTestContainer(Context context, String storeType, String alias,
                                            char[] password) throws Exception {
@@ -127,6 +133,14 @@ public class KeyContainers {
             }
         } else {
             trustStore.load(null, null);
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (!(manager instanceof X509TrustManager)) continue;
+                for (X509Certificate server : ((X509TrustManager) manager).getAcceptedIssuers()) {
+                    trustStore.setCertificateEntry(server.getSubjectX500Principal().getName(), server);
+                }
+            }
         }
         trustStore.setCertificateEntry(alias, certificate);
         try (OutputStream out = new FileOutputStream(trustFile)) {

@@ -46,6 +46,14 @@ public abstract class XMLData extends HashData {
     private static final String URN_DIGEST_2012_512 = "urn:ietf:params:xml:ns:cpxmlsec:algorithms:gostr34112012-512";
 
     static {
+        registerAlgorithms();
+    }
+
+    /**
+     * Puts the full BouncyCastle provider in place and registers the GOST URNs with Santuario. It runs
+     * when this class loads; other code that checks these signatures may call it too.
+     */
+    public static synchronized void registerAlgorithms() {
         // Android registers a cut-down provider without GOST under the same name, and Santuario looks
         // digests up by name, so that one is replaced by the full BouncyCastle provider.
         if (!(Security.getProvider(BouncyCastleProvider.PROVIDER_NAME) instanceof BouncyCastleProvider)) {
@@ -66,9 +74,9 @@ public abstract class XMLData extends HashData {
             SignatureAlgorithm.register(URN_SIGN_2012_256, Gost2012Short.class);
             SignatureAlgorithm.register(URN_SIGN_2012_512, Gost2012Long.class);
         } catch (AlgorithmAlreadyRegisteredException e) {
-            // Santuario is shared with an earlier load of this class, which registered them.
+            // Registered before: by an earlier call, or by an earlier load of this class sharing Santuario.
         } catch (Exception e) {
-            throw new ExceptionInInitializerError(e);
+            throw new IllegalStateException(e);
         }
     }
 
