@@ -278,7 +278,7 @@ public final class Store {
         JsonObject m = messageByUuid(r.param("uuids"));
         if (m == null || !m.has("filecontent")) return Reply.json("{\"status\":\"error\"}");
         JsonObject o = new JsonObject();
-        o.addProperty("status", "ok");
+        o.addProperty("status", "success");
         o.addProperty("filename", str(m, "filename"));
         o.addProperty("filecontent", str(m, "filecontent"));
         return Reply.json(GSON.toJson(o));

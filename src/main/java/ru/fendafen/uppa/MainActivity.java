@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                                         System.out.println("Tip is not a valid number: " + message.tip);
                                     }
                                     contentValues.put("unicalid", message.uuids);
-                                    contentValues.put("", message.tip);
+                                    contentValues.put("typ", message.tip);
                                     database.insert("messages", null, contentValues);
                                     bMessagesloading = true;
                                     new MessageData.SendStatusLoad().execute(message.uuids);
@@ -811,6 +811,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
     }
 
     public static void setMessageIcon() {
+        if (menuItemMessage == null) return;
         if (bNewMessage == true){
             menuItemMessage.setIcon(R.drawable.ic_message);
             menuItemMessage.setVisible(true);
@@ -1446,9 +1447,15 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
             String fileId = params[0];
             OkHttpClient client = new OkHttpClient();
             try {
-                String url = "" + fileId;
+                String url = BtConnection.sServerPhoto + "/calibrations/getfile.php?uuids=" + fileId;
                 Request request = new Request.Builder().url(url).build();
                 okhttp3.Response response = client.newCall(request).execute();
+                if (response.isSuccessful()) {
+                    JSONObject reply = new JSONObject(response.body().string());
+                    fileResponse.status = reply.optString("status");
+                    fileResponse.filename = reply.optString("filename");
+                    fileResponse.filecontent = reply.optString("filecontent");
+                }
                 if (response.isSuccessful() && fileResponse.status.equals("success")) {
                     return saveBase64ToFile(fileResponse.filename, fileResponse.filecontent);
                 }
