@@ -337,7 +337,10 @@ public class ConfigFragment extends Fragment {
         ed = sPref.edit();
         ed.putString(SAVED_TEXT, String.valueOf(BtConnection.bcfetalon));
         ed.commit();
+    }
 
+    @Override
+    public void onDestroyView() {
         super.onDestroyView();
         binding = null;
     }

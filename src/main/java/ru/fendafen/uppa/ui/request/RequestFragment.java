@@ -211,7 +211,7 @@ public class RequestFragment extends Fragment {
 
     // Вспомогательный метод для построения сообщения с адресом
     private String buildAddressMessage(String city, String street, String home) {
-        return "2131951759" +
+        return getString(R.string.chekedaddr) + "\n" +
                city + "\n" +
                street + "\n" +
                home;
