@@ -532,7 +532,11 @@ public final class Store {
      */
     public synchronized String acceptApplication(byte[] xml) {
         checkSignature(xml);
-        String doc = new String(xml, StandardCharsets.UTF_8);
+        return storeApplication(new String(xml, StandardCharsets.UTF_8));
+    }
+
+    /** Stores an application already accepted (as one signed earlier would be) and returns its id. */
+    public synchronized String storeApplication(String doc) {
         String type = Xml.el(doc, "mitypeNumber"), num = Xml.el(doc, "manufactureNum");
         if (isBlank(type) || isBlank(num)) throw new IllegalArgumentException("mitypeNumber and manufactureNum are required");
         boolean applicable = doc.matches("(?s).*<(?:[\\w.-]+:)?applicable[\\s>/].*");

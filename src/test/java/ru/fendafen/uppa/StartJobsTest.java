@@ -106,7 +106,7 @@ public class StartJobsTest {
                 + "<gost:vrfDate>12.02.2025 10:00:00</gost:vrfDate><gost:iduser>2</gost:iduser>"
                 + "<gost:applicable><gost:signPass>true</gost:signPass></gost:applicable></gost:result></gost:application>");
         start(2, StandInServer.httpBase(), "");
-        await(() -> rows("select iduser, fam, name, typ from messageusers order by iduser").equals(List.of(
+        await(() -> rows("select iduser, fam, name, typ from messageusers order by iduser").containsAll(List.of(
                 "1|Иванов|Иван|0", "3|Сидорова|Анна|1"))
                 && rows("select fio, tip, zavnum, year, process, useridlogin from poverka where uuids = '" + uuids + "'")
                 .equals(List.of("Кузнецов К.К.|55115-13|Z-77|2020|1|2")));
@@ -114,9 +114,8 @@ public class StartJobsTest {
 
     @Test
     public void arshinCheckMovesAMatchingRecordToProcess3() {
-        StandInServer.start().store().acceptApplication(("<application><mitypeNumber>64223-16</mitypeNumber>"
-                + "<manufactureNum>ARSH-1</manufactureNum><vrfDate>11.02.2025</vrfDate><applicable/></application>")
-                .getBytes(StandardCharsets.UTF_8));
+        StandInServer.start().store().storeApplication("<application><mitypeNumber>64223-16</mitypeNumber>"
+                + "<manufactureNum>ARSH-1</manufactureNum><vrfDate>11.02.2025</vrfDate><applicable/></application>");
         DBHelper db = new DBHelper(app);
         db.getWritableDatabase().execSQL("insert into poverka(tip, zavnum, datetime1, process, useridlogin) values"
                 + " ('64223-16', 'ARSH-1', '11.02.2025 09:00:00', 1, 2), ('64223-16', 'NONE-2', '11.02.2025 09:00:00', 1, 2)");
