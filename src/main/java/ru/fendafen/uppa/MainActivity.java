@@ -1435,7 +1435,6 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                             cv.put("idsoft",jsidsoft);
                             db.update("uppacheck", cv, "serialnum=?", new String[]{String.valueOf(BtConnection.sNumust)});
                         }
-                        dbHelper.close();
                     } catch (JSONException e) {}
                 }
             }
