@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -112,9 +113,9 @@ public class MessagesTest {
     @Test
     public void pollStoresTextAndImageFromAnotherUserAndTheImageOpensFullScreen() throws Exception {
         byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/placeholder_image.png"));
+        MainActivity main = startMain(); // messages arrive while the app runs
         postAs(3, 2, 0, MainActivity.xorEncryptDecrypt("Проверь фото", SIGN), null, null);
         postAs(3, 2, 1, "meter.png", "meter.png", png);
-        MainActivity main = startMain();
         ((Runnable) field(main, "runIt")).run();
         File image = new File(main.getExternalFilesDir(null), "meter.png");
         waitFor(() -> image.exists() && db.readMessages(3, 2).size() == 2 && get("getmessage.php?iduser=2").getAsJsonArray().size() == 0);
@@ -212,7 +213,7 @@ public class MessagesTest {
 
     private MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the first frames: the options menu
         return main;
     }
 
