@@ -1,7 +1,6 @@
 // Stand-in for the phone's back camera: a CameraX camera implementation that films a test picture, so the real CameraX classes the app uses run on the host.
 package standin.camera;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ImageFormat;
