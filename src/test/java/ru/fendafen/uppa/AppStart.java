@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 /**
  * The app's start (README): launches the launcher activity that the manifest declares, follows the
  * activities it opens, and prints what each screen holds; a screenshot of each goes to
- * target/start/. Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
+ * target/start/. The measuring unit's stand-in (standin.UnitStandIn) is switched on in range. Run with: mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +31,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        standin.UnitStandIn.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(
