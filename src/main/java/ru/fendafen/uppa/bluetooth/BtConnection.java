@@ -1212,6 +1212,9 @@ public class BtConnection extends Activity {
     };
 
     public void connect() {
+        if (!BluetoothAdapter.checkBluetoothAddress(sRemoteDevice)) {
+            return;
+        }
         ScanSettings scanSettings = new ScanSettings.Builder()
                 .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)
                 .setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)

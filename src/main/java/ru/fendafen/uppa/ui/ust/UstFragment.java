@@ -105,6 +105,9 @@ public class UstFragment extends Fragment {
 
                 if (lastTestBatId == -1) {
                     Toast.makeText(getActivity(), R.string.nirecord, Toast.LENGTH_SHORT).show();
+                    if (MainActivity.bConn) {
+                        StartTestBat();
+                    }
                     return;
                 }
 
@@ -179,7 +182,7 @@ public class UstFragment extends Fragment {
                     isLeapYear = true;
                 }
             }
-            if (month == 2 && !isLeapYear && day == 29) {
+            if (month == 1 && !isLeapYear && day == 29) {
                 day--;
             }
 
