@@ -232,7 +232,7 @@ public final class StandInServer {
             default:
                 break;
         }
-        // CalcActivity glues "sendcalc.php" to the server pref without a slash.
+        // CalcActivity's sendcalc.php, also under a path that the server pref may carry.
         if (r.path.endsWith("sendcalc.php")) return store.sendCalc(r);
         Matcher m = PROTOCOL.matcher(r.path);
         if (m.matches()) return store.protocol(m.group(1));

@@ -411,6 +411,27 @@ public final class Store {
         return Reply.text("OK");
     }
 
+    /** Copies of the verifications uploaded to server.php so far, oldest first. */
+    public synchronized List<JsonObject> verifications() {
+        return copies(verifications);
+    }
+
+    /** Copies of the calculator sends (sendcalc.php) so far, oldest first. */
+    public synchronized List<JsonObject> calcs() {
+        return copies(calcs);
+    }
+
+    /** Copies of the XML export requests (xml.php) so far, oldest first. */
+    public synchronized List<JsonObject> exports() {
+        return copies(exports);
+    }
+
+    private static List<JsonObject> copies(List<JsonObject> from) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject x : from) out.add(x.deepCopy());
+        return out;
+    }
+
     /** Copies of the log files uploaded so far, oldest first. */
     public synchronized List<JsonObject> logFiles() {
         List<JsonObject> out = new ArrayList<>();

@@ -244,9 +244,9 @@ public class CalcActivity extends AppCompatActivity {
             minplus = minplus + minn;
             perplus = perplus + pern;
             maxplus = maxplus + maxn;
-            sred = (minplus + perplus + maxplus) / 3;
             i++;
         }
+        sred = (minplus + perplus + maxplus) / 3;
         // numyear 0 shows the unscaled per-period values.
         if (numyear > 0) {
             etminsum.setText(ssign1 + String.valueOf(Math.round(minplus)));
@@ -286,7 +286,7 @@ public class CalcActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try {
                 String strxml;
-                String myURL = BtConnection.sServerPhoto + "sendcalc.php";
+                String myURL = BtConnection.sServerPhoto + "/sendcalc.php";
 
                 resultString = null;
                 boolean bwater = swhotcold.isChecked();

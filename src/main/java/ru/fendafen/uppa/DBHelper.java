@@ -463,22 +463,23 @@ public class DBHelper extends SQLiteOpenHelper {
 
         SQLiteDatabase DB = this.getReadableDatabase();
 
-        Cursor cursor = DB.rawQuery("SELECT * FROM poverka where useridlogin = "+userId +" order by datetime1 desc", null);
+        // datetime1 is dd.MM.yyyy HH:mm:ss text, so the order key puts its year, month and day first.
+        Cursor cursor = DB.rawQuery("SELECT * FROM poverka where useridlogin = "+userId +" order by substr(datetime1,7,4)||substr(datetime1,4,2)||substr(datetime1,1,2)||substr(datetime1,11) desc", null);
 
         ArrayList<ArhivModal> arhivModalArrayList = new ArrayList<>();
         if (cursor.moveToFirst()) {
 
             do {
 
-                // Positions follow the poverka create statement: 16 datetime1, 9 zavnum, 8 year, 7
-                // tip, 36 process, 0 _id, 10 usttip. poverka is never recreated on upgrade, so
+                // Positions follow the poverka create statement: 16 datetime1, 9 zavnum, 6 fio, 38-41
+                // city, street, home and flat, 36 process, 0 _id, 10 usttip. poverka is never recreated on upgrade, so
                 // these indexes hold only while the stored table keeps this column order. Adding a
                 // column anywhere but the end shifts them.
                 arhivModalArrayList.add(new ArhivModal(
                         cursor.getString(16),
                         cursor.getString(9),
-                        cursor.getString(8),
-                        cursor.getString(7),
+                        cursor.getString(6),
+                        cursor.getString(38) + ", " + cursor.getString(39) + ", " + cursor.getString(40) + ", " + cursor.getString(41),
                         cursor.getInt(36),
                         cursor.getInt(0),
                         cursor.getInt(10)

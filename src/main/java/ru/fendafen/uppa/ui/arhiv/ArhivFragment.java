@@ -29,6 +29,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -314,7 +315,10 @@ public class ArhivFragment extends Fragment {
                         String adrhome = cursor.getString(adrhomeColIndex);
                         String adrflat = cursor.getString(adrflatColIndex);
                         String vrfdate = cursor.getString(vrfdateColIndex);
+                        createpdf(sID, sRuST, sTypeUst, sSerNum, sdiapmin1, sdiapmax2, sDocTitle, mitypenumber,
+                                manufacturenum, adrstart, adrstreet, adrhome, adrflat, vrfdate);
                     } while (cursor.moveToNext());
+                    viewPdfFile();
                 }
             }
             });
@@ -365,13 +369,15 @@ public class ArhivFragment extends Fragment {
                 }
 
                 // Добавляем время: начало дня и конец дня; в запрос идут только разобранные даты
-                String from = df.format(dateFromParsed) + " 00:00";
-                // Formatting the parsed date again normalises the input: a single-digit day or
-                // month gains its leading zero, so each bound has the width of the stored values.
-                String to = df.format(dateToParsed) + " 23:59";
-                // The bounds are compared as text against datetime1 and include both ends. 00:00
-                // and 23:59 stretch them over the whole of each day.
-                return base + " AND datetime1 >= '" + from + "' AND datetime1 <= '" + to + "'";
+                SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+                String from = key.format(dateFromParsed) + " 00:00";
+                // The bounds are written year, month and day first, as the key built from
+                // datetime1 below, so the text comparison follows the calendar.
+                String to = key.format(dateToParsed) + " 23:59:59";
+                // The bounds include both ends. 00:00 and 23:59:59 stretch them over the whole of
+                // each day.
+                String day = "substr(datetime1,7,4)||substr(datetime1,4,2)||substr(datetime1,1,2)||substr(datetime1,11)";
+                return base + " AND " + day + " >= '" + from + "' AND " + day + " <= '" + to + "'";
 
             default:
                 return base;
@@ -380,14 +386,15 @@ public class ArhivFragment extends Fragment {
 
     //Просмотр файла
     public void viewPdfFile() {
-        // Looks for file_name in the Pictures folder and hands it over through a custom action
-        // with the PDF type. If no installed activity answers that intent, startActivity throws
-        // ActivityNotFoundException.
-        File folderToSave = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES); // Путь к папке
+        // Opens file_name from the Documents folder, where createpdf writes it, in a PDF viewer
+        // through the app's FileProvider. If no installed activity answers that intent,
+        // startActivity throws ActivityNotFoundException.
+        File folderToSave = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS); // Путь к папке
         File file = new File(folderToSave, file_name);
-        Intent intent = new Intent("com.adobe.reader");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("application/pdf");
-        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        intent.setDataAndType(FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", file), "application/pdf");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
     }
 
@@ -1231,8 +1238,11 @@ public class ArhivFragment extends Fragment {
                                     + cursor.getString(idarshin) + "/protocol";
                             // resultString is reset for each row, so after the loop it reflects
                             // only the last row. It stays null unless that row got a 200 reply or
-                            // failed with an exception.
+                            // failed with an exception. The two values are reset with it, so a
+                            // row never takes those of the row before.
                             resultString = null;
+                            sGlobalId = null;
+                            scertNum = null;
                             URL url = new URL(myURL);
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setReadTimeout(10000);

@@ -932,6 +932,7 @@ public class Izm2Fragment extends Fragment {
 
                     contentValues.put("process", 0);
                     contentValues.put("userid", MainActivity.idUser);
+                    contentValues.put("useridlogin", MainActivity.idUser);
                     uniqueId = UUID.randomUUID().toString();
                     contentValues.put("uuid", uniqueId);
                     contentValues.put("idetalon", BtConnection.iIdnmsu);
