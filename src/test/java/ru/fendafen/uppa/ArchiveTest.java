@@ -24,6 +24,7 @@ import android.widget.PopupMenu;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,6 +53,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -69,7 +72,11 @@ public class ArchiveTest {
     private MainActivity main;
 
     @Before
-    public void publicFoldersUnderTheExternalRoot() {
+    public void freshServerAndPublicFoldersUnderTheExternalRoot() {
+        // The stand-in begins again from its seed, so no verification uploaded by an earlier test is synced
+        // (poverka.php) into this start; and FileProvider forgets the storage roots of an earlier test's app.
+        StandInServer.start().stop();
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         // as on a device, Documents and Pictures lie under the external storage root (FileProvider's external-path)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
