@@ -108,7 +108,6 @@ public class CfAdd extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
         btConnection = new BtConnection(this);
         setContentView(R.layout.activity_cfadd);
         ivCfdata=(RotateZoomImageView) findViewById(R.id.ivCfdata);

@@ -852,32 +852,21 @@ public class Izm2Fragment extends Fragment {
                     DateFormat compositeDateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
                     String adatetime = dateFormat.format(time.getTime());
                     String adate = dateFormat2.format(time.getTime());
-                    contentValues.put("id_request", 0);
-                    contentValues.put("fio", "");
-                    contentValues.put("city", "");
-                    contentValues.put("address", "");
-                    contentValues.put("entrance", "");
-                    contentValues.put("floor", "");
+                    contentValues.put("f_fio", "");
+                    contentValues.put("f_address", "");
                     contentValues.put("f_process", 2);
-                    contentValues.put("status", 0);
-                    contentValues.put("verifier_id", 0);
-                    contentValues.put("prim", getResources().getString(R.string.nonreq));
-                    contentValues.put("num_cold", 0);
-                    contentValues.put("num_hot", 0);
-                    contentValues.put("svid", 0);
-                    contentValues.put("izv", 0);
-                    contentValues.put("domofon", "");
-                    contentValues.put("workdom", false);
+                    contentValues.put("f_poveritelid", 0);
+                    contentValues.put("f_poveritelprim", getResources().getString(R.string.nonreq));
+                    contentValues.put("f_nums", 0);
+                    contentValues.put("f_numi", 0);
+                    contentValues.put("f_domofon", "");
                     // Random check value from 0 to 99999 inclusive.
                     int k = (int) (Math.random() * 100000);
-                    contentValues.put("ksumm", k);
-                    contentValues.put("date1", adatetime);
-                    contentValues.put("date2", adatetime);
-                    contentValues.put("f_dateadd", adatetime);
-                    contentValues.put("num", 0);
-                    contentValues.put("spo", "");
-                    contentValues.put("req", false);
-                    contentValues.put("datepov", adatetime);
+                    contentValues.put("f_kontr_summ", k);
+                    contentValues.put("f_datein", time.getTime());
+                    contentValues.put("f_dateout", time.getTime());
+                    contentValues.put("f_dateadd", time.getTime());
+                    contentValues.put("f_dateend", time.getTime());
                     // insert returns the new row id, or -1 on failure. That id becomes numzakaz,
                     // which links the poverka row to this request.
                     BtConnection.rowIDREQ = database.insert("request", null, contentValues);
