@@ -13,7 +13,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Environment;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -24,27 +31,181 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.exifinterface.media.ExifInterface;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import ru.fendafen.uppa.bluetooth.BtConnection;
+import ru.fendafen.uppa.ui.PoverkaModal;
+import ru.fendafen.uppa.ui.min.MinFragment;
+import ru.fendafen.uppa.ui.pok3.Pok3Fragment;
 import standin.StandInServer;
+import standin.UnitStandIn;
+import standin.camera.StandInCamera;
 
 /** A verification from the Har1 form through runs on the unit to the saved record. */
 @RunWith(RobolectricTestRunner.class)
 public class VerificationTest {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * A phone's shared Pictures folder stays put, and Pok3Fragment resolves it once per class load;
+     * the host's storage moves with each test, so it is put back where the app already saves.
+     */
+    @Before
+    public void sharedStorageAndPermissions() throws Exception {
+        Field pictures = Pok3Fragment.class.getDeclaredField("folderToSave");
+        pictures.setAccessible(true);
+        ShadowEnvironment.setExternalStoragePublicDirectory(((File) pictures.get(null)).getParentFile().toPath());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandInCamera.show(meter());
+    }
+
+    @Test
+    public void verificationFromFormThroughRunsToSavedRecord() throws Exception {
+        StandInServer.start();
+        UnitStandIn unit = UnitStandIn.install();
+        unit.setFlow(1.5f);
+        unit.setSpeed(100);
+        save("RemoteDevice", unit.address());
+        save("RemoteDeviceName", unit.name());
+        MainActivity activity = start().get();
+        shadowOf(activity).clickMenuItem(R.id.id_connection);
+        await(() -> BtConnection.iUniqueID == 1001);
+
+        open(activity, R.id.nav_har1);
+        ((EditText) activity.findViewById(R.id.etsinglemanufacturenum)).setText("778899");
+
+        // One pass per range: min 12 min (0.3 m3 at 1.5 m3/h), per 6 min, max 2 min; the meter reads 1 % over.
+        float[] volume = {0.3f, 0.15f, 0.05f};
+        for (int range = 0; range < 3; range++) {
+            open(activity, R.id.nav_izm3);
+            ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(range).select();
+            idle();
+            open(activity, R.id.nav_pok4);
+            await(() -> Pok3Fragment.finbitmap != null);
+            activity.findViewById(R.id.bstartstop).performClick();
+            CfAdd startReading = cfAdd();
+            assertEquals(app.getString(R.string.bstop), text(activity, R.id.bstartstop));
+            if (range == 0) {
+                startReading.findViewById(R.id.bAddcf).performClick();
+                assertEquals(app.getString(R.string.enterdata),
+                        ((TextInputLayout) startReading.findViewById(R.id.EditPokError)).getError().toString());
+                assertTrue(!startReading.isFinishing());
+            }
+            ((EditText) startReading.findViewById(R.id.spEditPok)).setText("12.5");
+            startReading.findViewById(R.id.bAddcf).performClick();
+            assertTrue(startReading.isFinishing());
+            await(() -> !unit.isRunning());
+            activity.findViewById(R.id.bstartstop).performClick();
+            CfAdd endReading = cfAdd();
+            ((EditText) endReading.findViewById(R.id.spEditPok)).setText(String.valueOf(12.5 + volume[range] * 1.01));
+            endReading.findViewById(R.id.bAddcf).performClick();
+            assertEquals(app.getString(R.string.bstart), text(activity, R.id.bstartstop));
+            ExifInterface exif = new ExifInterface(new File(pictures(), BtConnection.sStartPath).getPath());
+            assertEquals("12.5", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
+            assertEquals("Start", exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
+        }
+        List<List<PoverkaModal>> lists = List.of(MainActivity.listItemsPoverkamin, MainActivity.listItemsPoverkaper,
+                MainActivity.listItemsPoverkamax);
+        for (int range = 0; range < 3; range++) {
+            PoverkaModal pass = lists.get(range).get(0);
+            assertEquals(1, lists.get(range).size());
+            assertEquals(volume[range], Float.parseFloat(pass.getvetsokr()), 1e-4);
+            assertEquals(app.getString(R.string.pogr) + "1.00", pass.getpogr());
+            assertEquals(Integer.valueOf(0), pass.getprocess());
+        }
+
+        // Izm2's three tabs list the passes; CfEdit corrects the min pass's end reading to 6 % over.
+        open(activity, R.id.nav_izm3);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        idle();
+        assertEquals(3, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
+        RecyclerView min = activity.findViewById(R.id.idRVPoverkamin);
+        assertEquals(1, min.getAdapter().getItemCount());
+        min.getChildAt(0).findViewById(R.id.txtOptionDigit).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.mnu_item_edit, 0);
+        Intent edit = shadowOf(app).getNextStartedActivity();
+        CfEdit cfEdit = Robolectric.buildActivity(CfEdit.class, edit).setup().get();
+        assertEquals("12.5000", text(cfEdit, R.id.spEditPok1));
+        ((EditText) cfEdit.findViewById(R.id.spEditPok2)).setText("12.818");
+        cfEdit.findViewById(R.id.bEditcf).performClick();
+        assertEquals(app.getString(R.string.pogr) + "6.00", MainActivity.listItemsPoverkamin.get(0).getpogr());
+        assertEquals(Integer.valueOf(1), MainActivity.listItemsPoverkamin.get(0).getprocess());
+
+        // A photo of the seal on Cfp.
+        open(activity, R.id.nav_cf2);
+        ((Spinner) activity.findViewById(R.id.spTip)).setSelection(2);
+        ((EditText) activity.findViewById(R.id.spEditPok)).setText("П-4411");
+        activity.findViewById(R.id.bAddcf).performClick();
+        assertEquals(app.getString(R.string.added), ShadowToast.getTextOfLatestToast());
+        CfModal seal = MainActivity.listItems.get(0);
+        assertEquals(102, seal.getTip());
+        assertEquals("П-4411", seal.getData());
+
+        open(activity, R.id.nav_izm3);
+        assertEquals("_1", text(activity, R.id.etnumprot));
+        activity.findViewById(R.id.bSave).performClick();
+        idle();
+        assertEquals(app.getString(R.string.data_save), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.nav_request, Navigation.findNavController(activity, R.id.nav_host_fragment_content_main)
+                .getCurrentDestination().getId());
+        assertTrue(MainActivity.listItemsPoverkamin.isEmpty() && MainActivity.listItems.isEmpty());
+        SQLiteDatabase db = new DBHelper(app).getReadableDatabase();
+        assertEquals(List.of("2|Без заявки"), rows(db, "select f_process, f_poveritelprim from request"));
+        assertEquals(List.of("1001|778899|_1|" + first(db, "select f_index from request")),
+                rows(db, "select idustanovka, zavnum, numprot, numzakaz from poverka"));
+        assertEquals(List.of("1|12.5|12.818", "2|12.5|12.6515", "3|12.5|12.5505"),
+                rows(db, "select tiprash, pok1, pok2 from logpov order by tiprash"));
+        assertEquals(List.of("102|П-4411|" + seal.getPath()), rows(db, "select type, data, filename from photo"));
+        assertEquals(List.of("2"), rows(db, "select numprot from uppacheck where serialnum = '1001'"));
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        try (PDDocument pdf = Loader.loadPDF(new File(documents, "_1.pdf"))) {
+            String protocol = new PDFTextStripper().getText(pdf);
+            assertTrue(protocol, protocol.contains("778899") && protocol.contains("Qmin 12.5 12.818 0.3180 0.30000 6.00")
+                    && protocol.contains("Соответствует установленным"));
+        }
+        TreeSet<String> zipped = new TreeSet<>();
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(documents, "arshin_1.zip")))) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                zipped.add(e.getName());
+            }
+        }
+        TreeSet<String> expected = new TreeSet<>(rows(db, "select img1 from logpov"));
+        expected.addAll(rows(db, "select img2 from logpov"));
+        expected.add("_1.pdf");
+        assertEquals(expected, zipped);
+    }
 
     @Test
     public void har1FormRegistryDialogDatesAddressAndLeaving() throws Exception {
@@ -120,6 +281,53 @@ public class VerificationTest {
         assertEquals("Трещина корпуса", BtConnection.reasons);
     }
 
+    /** The CfAdd that the app asked for last, opened as Android would. */
+    private static CfAdd cfAdd() {
+        long end = System.currentTimeMillis() + 20000;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null
+                || !CfAdd.class.getName().equals(intent.getComponent().getClassName())) {
+            assertTrue("no CfAdd", System.currentTimeMillis() < end);
+            idle();
+        }
+        return Robolectric.buildActivity(CfAdd.class, intent).setup().get();
+    }
+
+    /** A water meter's dial as the camera sees it. */
+    private static Bitmap meter() {
+        Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.rgb(40, 90, 160));
+        Paint p = new Paint();
+        p.setColor(Color.WHITE);
+        c.drawCircle(160, 120, 100, p);
+        p.setColor(Color.BLACK);
+        c.drawRect(90, 100, 230, 140, p);
+        return b;
+    }
+
+    private static File pictures() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    private static List<String> rows(SQLiteDatabase db, String sql) {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = db.rawQuery(sql, null)) {
+            while (c.moveToNext()) {
+                StringBuilder row = new StringBuilder();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    row.append(i > 0 ? "|" : "").append(c.getString(i));
+                }
+                rows.add(row.toString());
+            }
+        }
+        return rows;
+    }
+
+    private static String first(SQLiteDatabase db, String sql) {
+        return rows(db, sql).get(0);
+    }
+
     /** Opens the registry dialog and returns its rows. */
     private static List<String> registryRows(MainActivity activity) {
         activity.findViewById(R.id.tvsinglemitypenumber).performClick();
@@ -132,7 +340,7 @@ public class VerificationTest {
         return rows;
     }
 
-    private static String text(MainActivity activity, int id) {
+    private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
