@@ -35,6 +35,7 @@ import androidx.exifinterface.media.ExifInterface;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -89,6 +90,113 @@ public class VerificationTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         StandInCamera.show(meter());
+        // A fresh process: no unit read, no link, no run.
+        BtConnection.iUniqueID = 0;
+        BtConnection.bleconn = false;
+        BtConnection.bStart = false;
+        BtConnection.botsr = false;
+        BtConnection.botsrstatr = false;
+    }
+
+    @Test
+    public void withoutUnitOrInputsNothingIsSavedOrAdded() {
+        save("cfetalon", "false");
+        MainActivity activity = start().get();
+        assertTrue(!((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_cf2).isVisible());
+        save("cfetalon", "true");
+        activity = start().get();
+        assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_cf2).isVisible());
+
+        open(activity, R.id.nav_pok4);
+        activity.findViewById(R.id.bstartstop).performClick();
+        assertEquals(app.getString(R.string.noconnection), ShadowToast.getTextOfLatestToast());
+
+        open(activity, R.id.nav_cf2);
+        activity.findViewById(R.id.bAddcf).performClick();
+        assertEquals(app.getString(R.string.select_tip), ShadowToast.getTextOfLatestToast());
+        ((Spinner) activity.findViewById(R.id.spTip)).setSelection(1);
+        activity.findViewById(R.id.bAddcf).performClick();
+        assertEquals(app.getString(R.string.select_data),
+                ((TextInputLayout) activity.findViewById(R.id.editpokError)).getError().toString());
+        assertTrue(MainActivity.listItems.isEmpty());
+
+        open(activity, R.id.nav_izm3);
+        activity.findViewById(R.id.bSave).performClick();
+        assertEquals(app.getString(R.string.data_saveerror), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("0"), rows(new DBHelper(app).getReadableDatabase(), "select count(*) from poverka"));
+    }
+
+    @Test
+    public void unitCancelDelayedRunRetakeAndDelete() throws Exception {
+        StandInServer.start();
+        UnitStandIn unit = UnitStandIn.install();
+        unit.setFlow(1.5f);
+        unit.setSpeed(100);
+        save("RemoteDevice", unit.address());
+        save("RemoteDeviceName", unit.name());
+        MainActivity activity = start().get();
+        shadowOf(activity).clickMenuItem(R.id.id_connection);
+        await(() -> BtConnection.iUniqueID == 1001);
+        open(activity, R.id.nav_pok4);
+        await(() -> Pok3Fragment.finbitmap != null);
+
+        // Bad photo of the start: the live camera, then the START frame again and a new photo.
+        activity.findViewById(R.id.bstartstop).performClick();
+        CfAdd startReading = cfAdd();
+        String first = startReading.getIntent().getStringExtra("cfDatafilename");
+        startReading.findViewById(R.id.bBadphoto).performClick();
+        assertEquals(View.VISIBLE, startReading.findViewById(R.id.llprev).getVisibility());
+        Thread.sleep(1100);
+        await(() -> ((android.widget.ImageView) startReading.findViewById(R.id.preview)).getDrawable() != null);
+        startReading.findViewById(R.id.bBadphoto).performClick();
+        assertEquals(View.GONE, startReading.findViewById(R.id.llprev).getVisibility());
+        await(() -> unit.received().stream().filter(f -> f.length == 19).count() == 2);
+        ((EditText) startReading.findViewById(R.id.spEditPok)).setText("3.25");
+        startReading.findViewById(R.id.bAddcf).performClick();
+        assertTrue(!BtConnection.sStartPath.equals(first) && new File(pictures(), BtConnection.sStartPath).length() > 0);
+        assertEquals("3.25", BtConnection.sStartPok);
+
+        // The operator cancels at the unit: STOP brings the cancel dialog, no photo, no pass.
+        unit.cancelRun();
+        await(() -> BtConnection.Flagsnew == 2);
+        ScreenSteps.forgetStarted();
+        activity.findViewById(R.id.bstartstop).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle) != null
+                && app.getString(R.string.cancelpov).equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(MainActivity.listItemsPoverkamax.isEmpty());
+
+        // Delayed by 1 min (max range, 2 min): the countdowns take the start and end photos themselves.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).dismiss();
+        ((Spinner) activity.findViewById(R.id.spotsr)).setSelection(1);
+        activity.findViewById(R.id.bstartstop).performClick();
+        assertTrue(!activity.findViewById(R.id.bstartstop).isEnabled());
+        reading(cfAdd(), "5");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        CfAdd delayEnd = cfAdd();
+        assertEquals("Stop-2", delayEnd.getIntent().getStringExtra("sDescription"));
+        reading(delayEnd, "5.5");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120));
+        CfAdd runEnd = cfAdd();
+        assertEquals("Stop-1", runEnd.getIntent().getStringExtra("sDescription"));
+        reading(runEnd, "5.5505");
+        assertTrue(activity.findViewById(R.id.bstartstop).isEnabled());
+        await(() -> !unit.isRunning() && new BtConnection(app).getVolume() == 0.05f);
+        activity.findViewById(R.id.bstartstop).performClick();
+        PoverkaModal pass = MainActivity.listItemsPoverkamax.get(0);
+        assertEquals("5.5000", pass.getstart_poksokr());
+        assertEquals(app.getString(R.string.pogr) + "1.00", pass.getpogr());
+
+        // Delete on the max page.
+        open(activity, R.id.nav_izm3);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        idle();
+        RecyclerView max = activity.findViewById(R.id.idRVPoverkamax);
+        max.getChildAt(0).findViewById(R.id.txtOptionDigit).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.mnu_item_delete, 0);
+        assertEquals(app.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
+        assertTrue(MainActivity.listItemsPoverkamax.isEmpty());
     }
 
     @Test
@@ -291,6 +399,11 @@ public class VerificationTest {
             idle();
         }
         return Robolectric.buildActivity(CfAdd.class, intent).setup().get();
+    }
+
+    private static void reading(CfAdd cfAdd, String value) {
+        ((EditText) cfAdd.findViewById(R.id.spEditPok)).setText(value);
+        cfAdd.findViewById(R.id.bAddcf).performClick();
     }
 
     /** A water meter's dial as the camera sees it. */
