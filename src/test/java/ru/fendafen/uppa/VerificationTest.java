@@ -66,7 +66,6 @@ import java.util.zip.ZipInputStream;
 
 import ru.fendafen.uppa.bluetooth.BtConnection;
 import ru.fendafen.uppa.ui.PoverkaModal;
-import ru.fendafen.uppa.ui.min.MinFragment;
 import ru.fendafen.uppa.ui.pok3.Pok3Fragment;
 import standin.StandInServer;
 import standin.UnitStandIn;
