@@ -60,6 +60,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeSet;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -233,7 +234,8 @@ public class VerificationTest {
             ((EditText) startReading.findViewById(R.id.spEditPok)).setText("12.5");
             startReading.findViewById(R.id.bAddcf).performClick();
             assertTrue(startReading.isFinishing());
-            await(() -> !unit.isRunning());
+            String end = String.format(Locale.ROOT, "%.5f", volume[range]); // the run's end, as the screen shows it
+            await(() -> !unit.isRunning() && end.equals(Pok3Fragment.etvolume.getText().toString()));
             activity.findViewById(R.id.bstartstop).performClick();
             CfAdd endReading = cfAdd();
             ((EditText) endReading.findViewById(R.id.spEditPok)).setText(String.valueOf(12.5 + volume[range] * 1.01));
@@ -298,8 +300,8 @@ public class VerificationTest {
         assertEquals(List.of("2"), rows(db, "select numprot from uppacheck where serialnum = '1001'"));
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         try (PdfReader pdf = new PdfReader(new FileInputStream(new File(documents, "_1.pdf")))) {
-            String protocol = new PdfTextExtractor(pdf).getTextFromPage(1);
-            assertTrue(protocol, protocol.contains("778899") && protocol.contains("Qmin 12.5 12.818 0.3180 0.30000 6.00")
+            String protocol = new PdfTextExtractor(pdf).getTextFromPage(1); // the table's cells, run together
+            assertTrue(protocol, protocol.contains("778899") && protocol.contains("Qmin12.512.8180.31800.300006.00")
                     && protocol.contains("Соответствует установленным"));
         }
         TreeSet<String> zipped = new TreeSet<>();
