@@ -118,7 +118,7 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.error_invalid_password),
                 ((TextInputLayout) activity.findViewById(R.id.passError)).getError().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(ShadowToast.getLatestToast());
+        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
     }
 
     private static LoginActivity restore(String mail) {

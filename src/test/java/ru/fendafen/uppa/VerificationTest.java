@@ -42,6 +42,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +97,15 @@ public class VerificationTest {
         BtConnection.bStart = false;
         BtConnection.botsr = false;
         BtConnection.botsrstatr = false;
+    }
+
+    /** The unit goes off with the test, which ends the app's poll thread. */
+    @After
+    public void unitOff() {
+        if (UnitStandIn.current() != null) {
+            UnitStandIn.current().powerOff();
+            await(() -> !BtConnection.bleconn && !MainActivity.bConn);
+        }
     }
 
     @Test
