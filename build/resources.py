@@ -181,7 +181,7 @@ def main():
             public.append('  <public type="%s" name="%s" id="0x%08x"/>\n' % (typ, xml_name, value))
     write(os.path.join(app, 'values', 'public.xml'), '<resources>\n' + ''.join(sorted(public)) + '</resources>\n')
     if missing:
-        print('resources.py: %d names of R.java have no resource yet' % len(missing))
+        print('resources.py: %d names of R.java have no resource yet: %s' % (len(missing), ' '.join(missing)))
         sys.stdout.flush()
 
     rdir = os.path.join(T, 'aapt-r')
