@@ -229,11 +229,18 @@ public final class UnitStandIn {
         interval = ms;
     }
 
-    /** The operator cancels the run at the unit: the run stops and the flag becomes 2. */
-    public synchronized void cancelRun() {
-        advance();
-        running = false;
-        flag = 2;
+    /**
+     * The operator cancels the run at the unit: the run stops and the flag becomes 2. It happens on
+     * the radio thread, after the frames the app has already written.
+     */
+    public void cancelRun() {
+        radio.execute(() -> {
+            synchronized (this) {
+                advance();
+                running = false;
+                flag = 2;
+            }
+        });
     }
 
     public synchronized boolean isRunning() {
