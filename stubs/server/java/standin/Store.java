@@ -426,6 +426,11 @@ public final class Store {
         return copies(exports);
     }
 
+    /** Copies of the chat messages posted (sendmessage.php) so far, oldest first. */
+    public synchronized List<JsonObject> messages() {
+        return copies(messages);
+    }
+
     private static List<JsonObject> copies(List<JsonObject> from) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : from) out.add(x.deepCopy());
@@ -574,7 +579,7 @@ public final class Store {
         a.addProperty("globalID", "1-" + seq);
         String day = vrfDate.matches("\\d{4}-\\d{2}-\\d{2}")
                 ? vrfDate.substring(8, 10) + "-" + vrfDate.substring(5, 7) + "-" + vrfDate.substring(0, 4) : "00-00-0000";
-        a.addProperty("certNum", (applicable ? "С" : "И") + "-ВЯ/" + day + "/" + seq);
+        a.addProperty("certNum", (applicable ? "С" : "И") + "-" + nz(Xml.el(doc, "signCipher")).trim() + "/" + day + "/" + seq);
         a.addProperty("xml", doc);
         a.addProperty("received", now());
         applications.add(a);

@@ -148,6 +148,11 @@ public class ArchiveTest {
         long id = save("_1", "05.03.2025 10:15:00", "Z-UP", 2);
         prefs("Sendarshin", "true");
         KeyContainers.createTestContainer(app, "FileStore", "testuser", null);
+        ContentValues partner = new ContentValues(); // the chat's users, as an earlier start's GetUsers left them
+        partner.put("iduser", 3);
+        partner.put("fam", "Сидорова");
+        partner.put("typ", 1);
+        new DBHelper(app).getWritableDatabase().insert("messageusers", null, partner);
         startLoggedIn();
 
         main.findViewById(R.id.ibkrypto).performClick();
@@ -157,6 +162,9 @@ public class ArchiveTest {
         assertEquals(sent.get("uuids").getAsString(), column(id, "uuids"));
         assertEquals("2", sent.get("iduser").getAsString());
         assertEquals("Смирнов А. А.", sent.get("miOwner").getAsString());
+        // online, the login's verifier and sign stand, not the offline settings
+        assertEquals("Петров Пётр Петрович", sent.get("metrologist").getAsString());
+        assertEquals("ВЯП", sent.get("signCipher").getAsString());
         // one photo, and per pass its two snapshots and the reference entry
         assertEquals(10, sent.getAsJsonArray("files").size());
         JsonObject photo = sent.getAsJsonArray("files").get(0).getAsJsonObject();
@@ -175,12 +183,23 @@ public class ArchiveTest {
         open(main, R.id.nav_request);
         open(main, R.id.nav_arhiv);
         await(() -> "4".equals(column(id, "process")));
-        assertTrue(column(id, "certNum").startsWith("С-ВЯ/05-03-2025/"));
+        assertTrue(column(id, "certNum").startsWith("С-ВЯП/05-03-2025/"));
         JsonObject updated = StandInServer.start().store().verifications().stream()
                 .filter(v -> v.get("manufactureNum").getAsString().equals("Z-UP")).findFirst().get();
         assertEquals(column(id, "certNum"), updated.get("certnum").getAsString());
         assertEquals(column(id, "arshinfinalid"), updated.get("id_arshin").getAsString());
         await(() -> ((ColorDrawable) row(0).getBackground()).getColor() == app.getColor(R.color.process4));
+
+        // a chat message after the archive goes out coded with the login's sign
+        open(main, R.id.nav_message);
+        ru.fendafen.uppa.ui.message.MessageFragment.messageusersRV.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.idllUser).performClick();
+        MessageData chat = Robolectric.buildActivity(MessageData.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.etMessage)).setText("Протокол подписан");
+        chat.findViewById(R.id.bSend).performClick();
+        await(() -> StandInServer.start().store().messages().size() == 1);
+        assertEquals("Протокол подписан", MainActivity.xorEncryptDecrypt(
+                StandInServer.start().store().messages().get(0).get("messagetext").getAsString(), "ВЯП"));
     }
 
     @Test
@@ -220,7 +239,7 @@ public class ArchiveTest {
         assertTrue(page, page.contains("Заводской номер:Z-PDF"));
         assertTrue(page, page.contains("Тверь, ул. Мира, 5, 12"));
         // the error table from its passes: min +2 %, transitional -1 %, max +5 %
-        assertTrue(page, page.contains("0.100002.00") && page.contains("0.10000-1.00") && page.contains("0.100005.00"));
+        assertTrue(page, page.contains("0.10000 2.00") && page.contains("0.10000 -1.00") && page.contains("0.10000 5.00"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -118,7 +119,8 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.error_invalid_password),
                 ((TextInputLayout) activity.findViewById(R.id.passError)).getError().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertNull(ShadowToast.getTextOfLatestToast(), ShadowToast.getLatestToast());
+        // An earlier test's screen may still toast its late registry sync; none comes from the login.
+        assertTrue(shadowOf(activity.getApplication()).getShownToasts().stream().noneMatch(t -> ReflectionHelpers.getField(t, "mContext") == activity));
     }
 
     private static LoginActivity restore(String mail) {

@@ -115,7 +115,7 @@ public class StartJobsTest {
     @Test
     public void arshinCheckMovesAMatchingRecordToProcess3() {
         StandInServer.start().store().storeApplication("<application><mitypeNumber>64223-16</mitypeNumber>"
-                + "<manufactureNum>ARSH-1</manufactureNum><vrfDate>11.02.2025</vrfDate><applicable/></application>");
+                + "<manufactureNum>ARSH-1</manufactureNum><vrfDate>11.02.2025</vrfDate><applicable/><signCipher>ВЯП</signCipher></application>");
         DBHelper db = new DBHelper(app);
         db.getWritableDatabase().execSQL("insert into poverka(tip, zavnum, datetime1, process, useridlogin) values"
                 + " ('64223-16', 'ARSH-1', '11.02.2025 09:00:00', 1, 2), ('64223-16', 'NONE-2', '11.02.2025 09:00:00', 1, 2)");
@@ -124,7 +124,7 @@ public class StartJobsTest {
         await(() -> rows("select zavnum, process from poverka where zavnum in ('ARSH-1', 'NONE-2') order by zavnum")
                 .equals(List.of("ARSH-1|3", "NONE-2|1")));
         String[] row = rows("select certNum, arshinfinalid from poverka where zavnum = 'ARSH-1'").get(0).split("\\|");
-        assertTrue(row[0], row[0].startsWith("С-ВЯ/11-02-2025/"));
+        assertTrue(row[0], row[0].startsWith("С-ВЯП/11-02-2025/"));
         assertTrue(row[1], row[1].startsWith("1-"));
     }
 

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,6 +62,7 @@ import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
@@ -224,6 +227,8 @@ public class VerificationTest {
         open(activity, R.id.nav_har1);
         ((EditText) activity.findViewById(R.id.etsinglemanufacturenum)).setText("778899");
 
+        List<ShadowMediaPlayer> tones = Collections.synchronizedList(new ArrayList<>());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> tones.add(shadow));
         // One pass per range: min 12 min (0.3 m3 at 1.5 m3/h), per 6 min, max 2 min; the meter reads 1 % over.
         float[] volume = {0.3f, 0.15f, 0.05f};
         for (int range = 0; range < 3; range++) {
@@ -255,6 +260,9 @@ public class VerificationTest {
             assertEquals("12.5", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
             assertEquals("Start", exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
         }
+        // each run's flag played the tone
+        await(() -> !tones.isEmpty() && tones.stream().allMatch(t -> t.getSourceResId() == R.raw.train
+                && (t.getState() == ShadowMediaPlayer.State.STARTED || t.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)));
         List<List<PoverkaModal>> lists = List.of(MainActivity.listItemsPoverkamin, MainActivity.listItemsPoverkaper,
                 MainActivity.listItemsPoverkamax);
         for (int range = 0; range < 3; range++) {
@@ -310,16 +318,27 @@ public class VerificationTest {
         assertEquals(List.of("2"), rows(db, "select numprot from uppacheck where serialnum = '1001'"));
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         try (PdfReader pdf = new PdfReader(new FileInputStream(new File(documents, "_1.pdf")))) {
-            String protocol = new PdfTextExtractor(pdf).getTextFromPage(1); // the table's cells, run together
-            assertTrue(protocol, protocol.contains("778899") && protocol.contains("Qmin12.512.8180.31800.300006.00")
+            String protocol = new PdfTextExtractor(pdf).getTextFromPage(1);
+            assertTrue(protocol, protocol.contains("778899") && protocol.contains("Qmin 12.5 12.818 0.3180 0.30000 6.00")
                     && protocol.contains("Соответствует установленным"));
         }
         TreeSet<String> zipped = new TreeSet<>();
+        Bitmap photo = null;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(documents, "arshin_1.zip")))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 zipped.add(e.getName());
+                if (photo == null && e.getName().endsWith(".jpg")) {
+                    byte[] jpeg = zip.readAllBytes();
+                    photo = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+                }
             }
         }
+        // The camera's picture (meter()): blue round the edge, a white dial, a black band across it.
+        int w = photo.getWidth(), h = photo.getHeight();
+        String seen = Integer.toHexString(photo.getPixel(4, 4)) + " " + Integer.toHexString(photo.getPixel(w / 2, h / 4))
+                + " " + Integer.toHexString(photo.getPixel(w / 2, h / 2));
+        assertTrue(seen, near(photo.getPixel(4, 4), Color.rgb(40, 90, 160)) && near(photo.getPixel(w / 2, h / 4), Color.WHITE)
+                && near(photo.getPixel(w / 2, h / 2), Color.BLACK));
         TreeSet<String> expected = new TreeSet<>(rows(db, "select img1 from logpov"));
         expected.addAll(rows(db, "select img2 from logpov"));
         expected.add("_1.pdf");
@@ -357,16 +376,16 @@ public class VerificationTest {
         shadowOf(list).performItemClick(0);
         idle();
         assertEquals("64223-16 Счетчики крыльчатые ВСКМ 90 Декаст", text(activity, R.id.tvsinglemitypenumber));
-        // Hot water has no interval of its own (0): un_water's 5 years; cold water likewise.
+        // Cold water (switch off) has no interval of its own (0): un_water's 5 years; hot water likewise.
         assertEquals(LocalDate.now().plusYears(5).minusDays(1).format(DAY), text(activity, R.id.etvaliddate));
 
-        // 55115-13: hot water 4 years, cold water 6 years.
+        // 55115-13: hot water 4 years, cold water 6 years; the switch on is ГВС.
         registryRows(activity);
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(0);
         idle();
-        assertEquals(LocalDate.now().plusYears(4).minusDays(1).format(DAY), text(activity, R.id.etvaliddate));
-        ((SwitchCompat) activity.findViewById(R.id.swhotcold)).setChecked(true);
         assertEquals(LocalDate.now().plusYears(6).minusDays(1).format(DAY), text(activity, R.id.etvaliddate));
+        ((SwitchCompat) activity.findViewById(R.id.swhotcold)).setChecked(true);
+        assertEquals(LocalDate.now().plusYears(4).minusDays(1).format(DAY), text(activity, R.id.etvaliddate));
 
         // Inapplicable: the reasons field replaces the sticker number and signs.
         ((SwitchCompat) activity.findViewById(R.id.swapplicableinapplicable)).setChecked(false);
@@ -394,7 +413,7 @@ public class VerificationTest {
         assertEquals("2020", BtConnection.sSinglemanufactureyear);
         assertEquals("55115-13", BtConnection.sSinglemitypenumber);
         assertEquals("123456", BtConnection.sSinglemanufacturenum);
-        assertEquals(LocalDate.now().plusYears(6).minusDays(1).format(DAY), BtConnection.sValiddate);
+        assertEquals(LocalDate.now().plusYears(4).minusDays(1).format(DAY), BtConnection.sValiddate);
         assertTrue(BtConnection.bhotcold);
         assertEquals(false, BtConnection.applicableinapplicable);
         assertEquals("Трещина корпуса", BtConnection.reasons);
@@ -418,6 +437,11 @@ public class VerificationTest {
     }
 
     /** A water meter's dial as the camera sees it. */
+    private static boolean near(int color, int expected) {
+        return Math.abs(Color.red(color) - Color.red(expected)) + Math.abs(Color.green(color) - Color.green(expected))
+                + Math.abs(Color.blue(color) - Color.blue(expected)) < 30;
+    }
+
     private static Bitmap meter() {
         Bitmap b = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);

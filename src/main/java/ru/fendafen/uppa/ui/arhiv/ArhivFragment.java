@@ -215,11 +215,13 @@ public class ArhivFragment extends Fragment {
         ImageButton butSave = root.findViewById(R.id.ibsave);
 
         // Инициализация данных
-        BtConnection.sSignCipher = BtConnection.sConfigSzp;
-        // sPoveritel, and sSignCipher just above, are copied from the configured values here. The
-        // XML builders read these BtConnection fields, so the copies must be made before any
-        // export or upload task starts.
-        BtConnection.sPoveritel = BtConnection.sConfigPov;
+        // In offline mode sSignCipher and sPoveritel are copied from the configured values here; in
+        // modes 2 and 3 the login's values, set by MainActivity, stand. The XML builders read these
+        // BtConnection fields, so the copies must be made before any export or upload task starts.
+        if (BtConnection.iTypwork == 1) {
+            BtConnection.sSignCipher = BtConnection.sConfigSzp;
+            BtConnection.sPoveritel = BtConnection.sConfigPov;
+        }
         setalon = BtConnection.sConfigEtalon;
         //Формируем xml
         butSave.setOnClickListener(v -> {

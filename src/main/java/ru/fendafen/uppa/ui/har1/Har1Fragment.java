@@ -422,8 +422,8 @@ public class Har1Fragment extends Fragment {
 
 
     /**
-     * Recomputes the validity date from today. With the switch off the interval is hot_water, with
-     * it on it is cold_water, and un_water is used when that one is zero. Nothing changes while
+     * Recomputes the validity date from today. With the switch on (ГВС) the interval is hot_water,
+     * with it off it is cold_water, and un_water is used when that one is zero. Nothing changes while
      * all three are zero. If the chosen interval and un_water are both zero, the result is
      * yesterday's date.
      */
@@ -432,7 +432,7 @@ public class Har1Fragment extends Fragment {
             Integer iNextPov = 0;
             boolean leapyear = false;
             boolean bwater = binding.swhotcold.isChecked();
-            if (!bwater) {
+            if (bwater) {
                 if (imithotwater > 0) {
                     iNextPov = imithotwater;
                 } else {

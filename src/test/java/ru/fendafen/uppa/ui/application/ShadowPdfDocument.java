@@ -12,10 +12,8 @@ import com.lowagie.text.pdf.BaseFont;
 import com.lowagie.text.pdf.PdfContentByte;
 import com.lowagie.text.pdf.PdfWriter;
 
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -26,15 +24,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * On the JVM PdfDocument has no native writer. Each page here gets a bitmap canvas; the runtime's
- * canvas keeps a history of the text and lines drawn on it, and writeTo puts them on PDF pages of
- * the page size (points, origin top left as on Android) with the device's Roboto font.
+ * On the JVM PdfDocument has no native writer. Each page here gets a bitmap canvas that draws as
+ * any canvas and keeps the text and lines drawn on it; writeTo puts them on PDF pages of the page
+ * size (points, origin top left as on Android) with the device's Roboto font.
  */
 @Implements(PdfDocument.class)
 public class ShadowPdfDocument {
     private final List<PdfDocument.PageInfo> infos = new ArrayList<>();
-    private final List<List<ShadowCanvas.TextHistoryEvent>> texts = new ArrayList<>();
-    private final List<List<ShadowCanvas.LinePaintHistoryEvent>> lines = new ArrayList<>();
+    private final List<PageCanvas> canvases = new ArrayList<>();
     private PdfDocument.Page current;
     private boolean closed;
 
@@ -42,7 +39,7 @@ public class ShadowPdfDocument {
     protected PdfDocument.Page startPage(PdfDocument.PageInfo info) {
         if (closed) throw new IllegalStateException("document is closed!");
         if (current != null) throw new IllegalStateException("Current page not finished!");
-        Canvas canvas = new Canvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
+        Canvas canvas = new PageCanvas(Bitmap.createBitmap(info.getPageWidth(), info.getPageHeight(), Bitmap.Config.ARGB_8888));
         current = ReflectionHelpers.callConstructor(PdfDocument.Page.class,
                 ClassParameter.from(Canvas.class, canvas), ClassParameter.from(PdfDocument.PageInfo.class, info));
         return current;
@@ -52,14 +49,8 @@ public class ShadowPdfDocument {
     protected void finishPage(PdfDocument.Page page) {
         if (closed) throw new IllegalStateException("document is closed!");
         if (page == null || page != current) throw new IllegalStateException("invalid page");
-        ShadowCanvas canvas = Shadows.shadowOf(page.getCanvas());
-        List<ShadowCanvas.TextHistoryEvent> pageTexts = new ArrayList<>();
-        for (int i = 0; i < canvas.getTextHistoryCount(); i++) pageTexts.add(canvas.getDrawnTextEvent(i));
-        List<ShadowCanvas.LinePaintHistoryEvent> pageLines = new ArrayList<>();
-        for (int i = 0; i < canvas.getLinePaintHistoryCount(); i++) pageLines.add(canvas.getDrawnLine(i));
         infos.add(page.getInfo());
-        texts.add(pageTexts);
-        lines.add(pageLines);
+        canvases.add((PageCanvas) page.getCanvas());
         current = null;
     }
 
@@ -76,12 +67,12 @@ public class ShadowPdfDocument {
             else doc.newPage();
             PdfContentByte cb = writer.getDirectContent();
             writer.setPageEmpty(false);
-            for (ShadowCanvas.LinePaintHistoryEvent l : lines.get(p)) {
-                cb.moveTo(l.startX, height - l.startY);
-                cb.lineTo(l.stopX, height - l.stopY);
+            for (float[] l : canvases.get(p).lines) {
+                cb.moveTo(l[0], height - l[1]);
+                cb.lineTo(l[2], height - l[3]);
                 cb.stroke();
             }
-            for (ShadowCanvas.TextHistoryEvent t : texts.get(p)) {
+            for (Text t : canvases.get(p).texts) {
                 if (t.text == null || t.text.isEmpty()) continue;
                 Paint paint = t.paint;
                 boolean isBold = paint.getTypeface() != null && paint.getTypeface().isBold();
@@ -109,6 +100,42 @@ public class ShadowPdfDocument {
         try (InputStream in = ShadowPdfDocument.class.getClassLoader().getResourceAsStream("fonts/" + name)) {
             if (in == null) throw new IOException("font " + name + " not on the class path");
             return BaseFont.createFont(name, BaseFont.IDENTITY_H, BaseFont.EMBEDDED, true, in.readAllBytes(), null);
+        }
+    }
+
+    /** A text drawn on a page, with a copy of its paint as it was then. */
+    private static final class Text {
+        final String text;
+        final float x, y;
+        final Paint paint;
+
+        Text(String text, float x, float y, Paint paint) {
+            this.text = text;
+            this.x = x;
+            this.y = y;
+            this.paint = new Paint(paint);
+        }
+    }
+
+    /** A page's canvas: it draws on its bitmap and keeps the text and lines (x0, y0, x1, y1) drawn. */
+    private static final class PageCanvas extends Canvas {
+        final List<Text> texts = new ArrayList<>();
+        final List<float[]> lines = new ArrayList<>();
+
+        PageCanvas(Bitmap bitmap) {
+            super(bitmap);
+        }
+
+        @Override
+        public void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            texts.add(new Text(text, x, y, paint));
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            super.drawLine(startX, startY, stopX, stopY, paint);
+            lines.add(new float[]{startX, startY, stopX, stopY});
         }
     }
 }
