@@ -120,7 +120,8 @@ public class LoginTest {
                 ((TextInputLayout) activity.findViewById(R.id.passError)).getError().toString());
         assertNull(shadowOf(activity).getNextStartedActivity());
         // An earlier test's screen may still toast its late registry sync; none comes from the login.
-        assertTrue(shadowOf(activity.getApplication()).getShownToasts().stream().noneMatch(t -> ReflectionHelpers.getField(t, "mContext") == activity));
+        assertTrue(shadowOf(activity.getApplication()).getShownToasts().stream()
+                .noneMatch(t -> ReflectionHelpers.getField(t, "mContext") == activity));
     }
 
     private static LoginActivity restore(String mail) {

@@ -73,13 +73,13 @@ public class ShadowPdfDocument {
                 cb.stroke();
             }
             for (Text t : canvases.get(p).texts) {
-                if (t.text == null || t.text.isEmpty()) continue;
-                Paint paint = t.paint;
+                if (t.text() == null || t.text().isEmpty()) continue;
+                Paint paint = t.paint();
                 boolean isBold = paint.getTypeface() != null && paint.getTypeface().isBold();
                 cb.beginText();
                 cb.setFontAndSize(isBold ? bold : regular, paint.getTextSize());
-                cb.setTextMatrix(t.x, height - t.y);
-                cb.showText(t.text);
+                cb.setTextMatrix(t.x(), height - t.y());
+                cb.showText(t.text());
                 cb.endText();
             }
         }
@@ -104,17 +104,7 @@ public class ShadowPdfDocument {
     }
 
     /** A text drawn on a page, with a copy of its paint as it was then. */
-    private static final class Text {
-        final String text;
-        final float x, y;
-        final Paint paint;
-
-        Text(String text, float x, float y, Paint paint) {
-            this.text = text;
-            this.x = x;
-            this.y = y;
-            this.paint = new Paint(paint);
-        }
+    private record Text(String text, float x, float y, Paint paint) {
     }
 
     /** A page's canvas: it draws on its bitmap and keeps the text and lines (x0, y0, x1, y1) drawn. */
@@ -129,7 +119,7 @@ public class ShadowPdfDocument {
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
             super.drawText(text, x, y, paint);
-            texts.add(new Text(text, x, y, paint));
+            texts.add(new Text(text, x, y, new Paint(paint)));
         }
 
         @Override
