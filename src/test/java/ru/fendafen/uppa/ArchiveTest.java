@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -54,6 +55,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -322,6 +325,14 @@ public class ArchiveTest {
         idle();
         forgetStarted();
         open(main, R.id.nav_arhiv);
+        // the archive's start poll (RequestArshin, then UpdateData) closes the shared helper when done:
+        // the user's first tap comes after it
+        for (int task = 0; task < 2; task++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(20, TimeUnit.SECONDS));
+            idle();
+        }
     }
 
     /** The list's row at this position, scrolled into view and laid out as the next frame would. */
