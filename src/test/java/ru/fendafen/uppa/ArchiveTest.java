@@ -65,6 +65,7 @@ import java.util.zip.ZipOutputStream;
 
 import ru.ZalteVio.JCSP.support.KeyContainers;
 import ru.fendafen.uppa.kryptopro.KryptoproActivity;
+import ru.fendafen.uppa.ui.message.MessageFragment;
 import standin.StandInServer;
 
 /** The archive screen (nav_arhiv) and its row menu, for user 2 logged in on the own server (the stand-in). */
@@ -195,8 +196,7 @@ public class ArchiveTest {
 
         // a chat message after the archive goes out coded with the login's sign
         open(main, R.id.nav_message);
-        ru.fendafen.uppa.ui.message.MessageFragment.messageusersRV.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.idllUser).performClick();
+        MessageFragment.messageusersRV.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.idllUser).performClick();
         MessageData chat = Robolectric.buildActivity(MessageData.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) chat.findViewById(R.id.etMessage)).setText("Протокол подписан");
         chat.findViewById(R.id.bSend).performClick();

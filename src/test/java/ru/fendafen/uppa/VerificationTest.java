@@ -335,9 +335,7 @@ public class VerificationTest {
         }
         // The camera's picture (meter()): blue round the edge, a white dial, a black band across it.
         int w = photo.getWidth(), h = photo.getHeight();
-        String seen = Integer.toHexString(photo.getPixel(4, 4)) + " " + Integer.toHexString(photo.getPixel(w / 2, h / 4))
-                + " " + Integer.toHexString(photo.getPixel(w / 2, h / 2));
-        assertTrue(seen, near(photo.getPixel(4, 4), Color.rgb(40, 90, 160)) && near(photo.getPixel(w / 2, h / 4), Color.WHITE)
+        assertTrue(near(photo.getPixel(4, 4), Color.rgb(40, 90, 160)) && near(photo.getPixel(w / 2, h / 4), Color.WHITE)
                 && near(photo.getPixel(w / 2, h / 2), Color.BLACK));
         TreeSet<String> expected = new TreeSet<>(rows(db, "select img1 from logpov"));
         expected.addAll(rows(db, "select img2 from logpov"));
