@@ -93,7 +93,7 @@ public class CountryName extends Asn1Choice
             setElement (_X121_DCC_CODE, elem);
             element.decode (buffer, true, len);
 
-            if(elem.getLength() != 0x00008000)
+            if(elem.getLength() != 3)
                 throw new
                        Asn1ConsVioException("x121_dcc_code.getLength()", elem.getLength());
         }
@@ -107,7 +107,7 @@ public class CountryName extends Asn1Choice
             setElement (_ISO_3166_ALPHA2_CODE, elem);
             element.decode (buffer, true, len);
 
-            if(elem.getLength() != 0x00008000)
+            if(elem.getLength() != 2)
                 throw new
                        Asn1ConsVioException("iso_3166_alpha2_code.getLength()", elem.getLength());
         }
@@ -128,7 +128,7 @@ public class CountryName extends Asn1Choice
         {
             case _X121_DCC_CODE:
                 Asn1NumericString x121_dcc_code = (Asn1NumericString)getElement();
-                if(x121_dcc_code.getLength() != 0x00008000)
+                if(x121_dcc_code.getLength() != 3)
                     throw new Asn1ConsVioException("x121_dcc_code.getLength()", x121_dcc_code.getLength());
 
                 bytes_encoded += x121_dcc_code.encode (buffer, true);
@@ -136,7 +136,7 @@ public class CountryName extends Asn1Choice
 
             case _ISO_3166_ALPHA2_CODE:
                 Asn1PrintableString iso_3166_alpha2_code = (Asn1PrintableString)getElement();
-                if(iso_3166_alpha2_code.getLength() != 0x00008000)
+                if(iso_3166_alpha2_code.getLength() != 2)
                     throw new Asn1ConsVioException("iso_3166_alpha2_code.getLength()", iso_3166_alpha2_code.getLength());
 
                 bytes_encoded += iso_3166_alpha2_code.encode (buffer, true);
