@@ -71,7 +71,7 @@ public class PhysicalDeliveryCountryName extends Asn1Choice {
             Asn1NumericString code = new Asn1NumericString();
             setElement(_X121_DCC_CODE, code);
             element.decode(buffer, true, tlen);
-            if (code.getLength() != 32768) {
+            if (code.getLength() != 3) {
                 throw new Asn1ConsVioException("x121_dcc_code.getLength()",
                         code.getLength());
             }
@@ -81,7 +81,7 @@ public class PhysicalDeliveryCountryName extends Asn1Choice {
             Asn1PrintableString code = new Asn1PrintableString();
             setElement(_ISO_3166_ALPHA2_CODE, code);
             element.decode(buffer, true, tlen);
-            if (code.getLength() != 32768) {
+            if (code.getLength() != 2) {
                 throw new Asn1ConsVioException("iso_3166_alpha2_code.getLength()",
                         code.getLength());
             }
@@ -101,7 +101,7 @@ public class PhysicalDeliveryCountryName extends Asn1Choice {
                 // choiceID.
                 Asn1NumericString code =
                         (Asn1NumericString) this.getElement();
-                if (code.getLength() != 32768) {
+                if (code.getLength() != 3) {
                     throw new Asn1ConsVioException("x121_dcc_code.getLength()",
                             code.getLength());
                 }
@@ -109,7 +109,7 @@ public class PhysicalDeliveryCountryName extends Asn1Choice {
                 break;
             case _ISO_3166_ALPHA2_CODE:
                 Asn1PrintableString code2 = (Asn1PrintableString) this.getElement();
-                if (code2.getLength() != 32768) {
+                if (code2.getLength() != 2) {
                     throw new Asn1ConsVioException("iso_3166_alpha2_code.getLength()",
                             code2.getLength());
                 }
