@@ -20,7 +20,8 @@ public class UtilFile {
         // The last dot wins: "a.tar.gz" gives "gz", and "file." gives an empty string rather than
         // null.
         int periodPos = filePath.lastIndexOf('.');
-        return periodPos >= 0 ? filePath.substring(periodPos + 1) : null;
+        int slashPos = filePath.lastIndexOf('/');
+        return periodPos > slashPos ? filePath.substring(periodPos + 1) : null;
     }
 
     /**
