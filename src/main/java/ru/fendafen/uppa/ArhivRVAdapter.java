@@ -102,7 +102,7 @@ public class ArhivRVAdapter extends RecyclerView.Adapter<ArhivRVAdapter.ViewHold
         y += (myPaint.descent() - myPaint.ascent());
         canvas.drawText(tv_contact, i10, y, myPaint);
         y = y + 25;
-        canvas.drawText(String.valueOf(R.string.app_name), 120, y, myPaint);
+        canvas.drawText(context.getString(R.string.app_name), 120, y, myPaint);
 
         myPdfDocument.finishPage(myPage1);
         // Output goes to the shared Pictures directory under the fixed name Протокол.pdf, so each
@@ -113,8 +113,8 @@ public class ArhivRVAdapter extends RecyclerView.Adapter<ArhivRVAdapter.ViewHold
 
 
         // A failed write is only logged, and the document is still closed below.
-        try {
-            myPdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            myPdfDocument.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,6 +196,7 @@ public class ArhivRVAdapter extends RecyclerView.Adapter<ArhivRVAdapter.ViewHold
                                         suuids = cursor.getString(puuids);
                                     } while (cursor.moveToNext());
                                 }
+                                cursor.close();
                                 // A null uuids means the record has not been published yet, so
                                 // there is no link to share.
                                 if (suuids != null) {
