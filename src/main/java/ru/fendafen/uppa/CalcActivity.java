@@ -69,7 +69,11 @@ public class CalcActivity extends AppCompatActivity {
         bRasch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                calc();
+                try {
+                    calc();
+                } catch (NumberFormatException e) {
+                    Toast.makeText(CalcActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
         bSend = findViewById(R.id.bSend);
@@ -88,7 +92,7 @@ public class CalcActivity extends AppCompatActivity {
             // The adapter puts cfId as an int. Reading it back through toString makes any stored
             // type parse the same way.
             iId = Integer.parseInt(arguments.get("cfId").toString());
-            dbHelper = new DBHelper((CalcActivity.this));
+            dbHelper = new DBHelper(getApplicationContext());
             SQLiteDatabase database = dbHelper.getWritableDatabase();
 
             Cursor cursor = database.rawQuery("select * from poverka where _id = " + iId + " AND userid = " + MainActivity.idUser, null);
@@ -147,8 +151,11 @@ public class CalcActivity extends AppCompatActivity {
                             }
                         } while (cursor1.moveToNext());
                     }
+                    cursor1.close();
                 } while (cursor.moveToNext());
             }
+            cursor.close();
+            database.close();
         }
         // This runs even without a record, so the fields must already hold parseable numbers when
         // the activity opens. Empty text makes Integer.valueOf or Float.valueOf throw
@@ -276,6 +283,7 @@ public class CalcActivity extends AppCompatActivity {
     //    Отправка данных
     class SendData extends AsyncTask<Void, Void, Void> {
         String resultString = null;
+        boolean bSent = false;
 
         @Override
         protected void onPreExecute() {
@@ -307,9 +315,10 @@ public class CalcActivity extends AppCompatActivity {
                         "</gost:sstoim></gost:result></gost:application>";
 
 
+                HttpURLConnection conn = null;
                 try {
                     URL url = new URL(myURL);
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     // The connection waits up to 15 s to connect and 10 s for each read.
                     conn.setReadTimeout(10000 /*milliseconds*/);
                     conn.setConnectTimeout(15000 /* milliseconds */);
@@ -342,10 +351,11 @@ public class CalcActivity extends AppCompatActivity {
                         while ((bytesRead = is.read(buffer)) != -1) {
                             baos.write(buffer, 0, bytesRead);
                         }
+                        is.close();
                         data = baos.toByteArray();
                         resultString = new String(data, StandardCharsets.UTF_8);
+                        bSent = true;
                     }
-                    conn.disconnect();
                 } catch (MalformedURLException e) {
                     // Each caught failure stores a message in resultString instead of leaving it
                     // null.
@@ -354,6 +364,10 @@ public class CalcActivity extends AppCompatActivity {
                     resultString = CalcActivity.this.getResources().getString(R.string.check_internet);
                 } catch (Exception e) {
                     resultString = new String("Exception:" + e.getMessage());
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
 
@@ -369,8 +383,8 @@ public class CalcActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(final Void unused) {
             super.onPostExecute(unused);
-            // The toast depends only on whether resultString is null, not on its content.
-            if (resultString != null) {
+            // The toast depends only on whether the server answered with code 200.
+            if (bSent) {
                 Toast.makeText(CalcActivity.this, CalcActivity.this.getResources().getString(R.string.data_send),
                         Toast.LENGTH_SHORT).show();
             } else

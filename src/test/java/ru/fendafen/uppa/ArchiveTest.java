@@ -283,6 +283,15 @@ public class ArchiveTest {
         assertEquals("owner@verify.example", sent.get("semail").getAsString());
         assertEquals("+2.00", sent.get("smin").getAsString());
         await(() -> app.getString(R.string.data_send).equals(ShadowToast.getTextOfLatestToast()));
+
+        // offline, the send says that nothing went out
+        StandInServer.start().stop();
+        calculator.findViewById(R.id.bSend).performClick();
+        await(() -> app.getString(R.string.no_data_send).equals(ShadowToast.getTextOfLatestToast()));
+        // an emptied field gives a message instead of closing the app
+        ((EditText) calculator.findViewById(R.id.etrashod)).setText("");
+        calculator.findViewById(R.id.bRasch).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(NumberFormatException.class.getName()));
     }
 
     @Test
