@@ -125,7 +125,7 @@ public class CfAdd extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // check if the flash is available
-                if (cam.getCameraInfo().hasFlashUnit()) {
+                if (cam != null && cam.getCameraInfo().hasFlashUnit()) {
                     if (bflash) {
                         cam.getCameraControl().enableTorch(false);
                         bflash = false;
@@ -189,7 +189,7 @@ public class CfAdd extends AppCompatActivity {
             ivCfdata.setVisibility(View.VISIBLE);
             // After unbinding no new frames arrive, so the picture saved below is the last frame
             // analysed.
-            mCameraProvider.unbindAll();
+            if (mCameraProvider != null) mCameraProvider.unbindAll();
 
             byte[] Dataw = new byte[19];      // Создаем массив байт для хранения информации для отправки
             byte[] Dataws = new byte[8];
@@ -254,8 +254,9 @@ public class CfAdd extends AppCompatActivity {
                 btConnection.write(Dataw);
             }
             // Sets filename and time as side effects, and both are read right below.
-            SavePicture(folderToSave);
-            snamepath=filename;
+            if ("".equals(SavePicture(folderToSave))) {
+                snamepath=filename;
+            }
             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
             // Reuses the capture time, so the shown timestamp matches the file name to the second.
             sdatetime = sdf.format(time);
@@ -306,6 +307,7 @@ public class CfAdd extends AppCompatActivity {
             // second use the same file and the later one overwrites it.
             filename = sdf.format(time) + ".jpg";
             File file=new File(folderToSave,filename);
+            if (finbitmap == null) return "No frame to save";
             OutputStream fOut=new FileOutputStream(file);
             finbitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 
