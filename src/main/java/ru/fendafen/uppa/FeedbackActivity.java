@@ -89,7 +89,11 @@ public class FeedbackActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("Unexpected code " + response));
+                    return;
+                }
                 // Reading the body consumes and closes it. The content is ignored, and success is
                 // judged by HTTP status only.
                 response.body().string();
