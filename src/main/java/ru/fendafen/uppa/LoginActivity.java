@@ -227,6 +227,7 @@ public class LoginActivity extends AppCompatActivity {
                     // пользователь не найден
                     new Login().execute();
                 }
+                cursorpass.close();
             } catch (Exception e) {
                 // Any database or hashing failure is shown as a toast instead of escaping the
                 // click handler.
@@ -337,8 +338,7 @@ public class LoginActivity extends AppCompatActivity {
         protected void onPostExecute (Void result){
             super.onPostExecute(result);
             // With rs "OK" the body is either one of the sentinel strings below or a JSON user
-            // record. Anything else makes JSONObject throw, and the error is rethrown unchecked on
-            // the UI thread.
+            // record. Anything else makes JSONObject throw, and the error is shown as a toast.
             if (rs.equals("OK")) {
                 if (resultString.equals("error3")) {
                     Toast.makeText(LoginActivity.this, R.string.nopass, Toast.LENGTH_SHORT).show();
@@ -356,7 +356,8 @@ public class LoginActivity extends AppCompatActivity {
                     try {
                         json = new JSONObject(resultString);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try {
                         // All eight keys are required; a missing one throws JSONException.
@@ -402,6 +403,7 @@ public class LoginActivity extends AppCompatActivity {
                             contentValues.put("pass", generatedSecuredPasswordHash);
                             database.insert("users", null, contentValues);
                         }
+                        cursorpass.close();
                         // Closes the helper after the write. The next getReadableDatabase call
                         // reopens it.
                         dbHelper.close();
@@ -521,7 +523,8 @@ public class LoginActivity extends AppCompatActivity {
                     try {
                         json = new JSONObject(resultString);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        Toast.makeText(LoginActivity.this, e.toString(), Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     try {
                         // Only the presence of "send" matters and its value is ignored. A missing
