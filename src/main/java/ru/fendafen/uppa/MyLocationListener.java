@@ -20,6 +20,8 @@ public class MyLocationListener implements LocationListener {
 
     public static Location imHere;
 
+    private static LocationListener locationListener;
+
     /**
      * Must run on a thread with a Looper (MainActivity.onCreate calls it). Without a location
      * permission it does nothing, so it only takes effect on a later call after the grant.
@@ -31,7 +33,9 @@ public class MyLocationListener implements LocationListener {
             return;
         }
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        LocationListener locationListener = new MyLocationListener();
+        if (locationListener == null) {
+            locationListener = new MyLocationListener();
+        }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, locationListener);
         imHere = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
