@@ -398,42 +398,52 @@ public class RegisterActivity extends AppCompatActivity {
                 try {
                     URL url = new URL(myURL);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    // Waits up to 15 s for the connection and 10 s between reads before an
-                    // IOException is raised.
-                    conn.setReadTimeout(10000);
-                    conn.setConnectTimeout(15000);
-                    conn.setRequestMethod("GET");
-                    conn.setRequestProperty("Connection", "Keep-Alive");
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded" );
-                    conn.setRequestProperty("Content-Length", ""+strxml.getBytes().length);
-                    conn.setDoOutput(true);
-                    conn.setDoInput(true);
-                    // The body is the UTF-8 bytes of the "xml=..." string; URLEncoder output is
-                    // ASCII only.
-                    byte[] data = strxml.getBytes(StandardCharsets.UTF_8);
-                    OutputStream os = conn.getOutputStream();
-                    os.write(data);
-                    os.flush();
-                    os.close();
-                    conn.connect();
-                    int responseCode = conn.getResponseCode();
-                    ByteArrayOutputStream baos=new ByteArrayOutputStream();
-                    // Any status other than 200 leaves resultString null.
-                    if (responseCode == HttpURLConnection.HTTP_OK) {
-                        InputStream is = conn.getInputStream();
-                        byte[] buffer = new byte[8192];
-                        int bytesRead;
-                        // Reads the whole body in 8 KB chunks before decoding, so a multibyte
-                        // UTF-8 character split across reads is decoded intact.
-                        while ((bytesRead = is.read(buffer)) != -1)
-                        {
-                            baos.write(buffer, 0, bytesRead);
+                    try {
+                        // Waits up to 15 s for the connection and 10 s between reads before an
+                        // IOException is raised.
+                        conn.setReadTimeout(10000);
+                        conn.setConnectTimeout(15000);
+                        conn.setRequestMethod("GET");
+                        conn.setRequestProperty("Connection", "Keep-Alive");
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded" );
+                        conn.setRequestProperty("Content-Length", ""+strxml.getBytes().length);
+                        conn.setDoOutput(true);
+                        conn.setDoInput(true);
+                        // The body is the UTF-8 bytes of the "xml=..." string; URLEncoder output is
+                        // ASCII only.
+                        byte[] data = strxml.getBytes(StandardCharsets.UTF_8);
+                        OutputStream os = conn.getOutputStream();
+                        try {
+                            os.write(data);
+                            os.flush();
+                        } finally {
+                            os.close();
                         }
-                        data = baos.toByteArray();
-                        resultString = new String(data, StandardCharsets.UTF_8);
-                        Log.d("mLogresponse",resultString);
+                        conn.connect();
+                        int responseCode = conn.getResponseCode();
+                        ByteArrayOutputStream baos=new ByteArrayOutputStream();
+                        // Any status other than 200 leaves resultString null.
+                        if (responseCode == HttpURLConnection.HTTP_OK) {
+                            InputStream is = conn.getInputStream();
+                            byte[] buffer = new byte[8192];
+                            int bytesRead;
+                            // Reads the whole body in 8 KB chunks before decoding, so a multibyte
+                            // UTF-8 character split across reads is decoded intact.
+                            try {
+                                while ((bytesRead = is.read(buffer)) != -1)
+                                {
+                                    baos.write(buffer, 0, bytesRead);
+                                }
+                            } finally {
+                                is.close();
+                            }
+                            data = baos.toByteArray();
+                            resultString = new String(data, StandardCharsets.UTF_8);
+                            Log.d("mLogresponse",resultString);
+                        }
+                    } finally {
+                        conn.disconnect();
                     }
-                    conn.disconnect();
 
                 } catch (MalformedURLException e) {
                     resultString="MalformedURLException:" + e.getMessage();
