@@ -139,7 +139,7 @@ public class RequestDto {
         cv.put(POVERKA_COLUMN_F_UPDATE, update_status);
         cv.put(POVERKA_COLUMN_F_METKA, metka);
         // Example: ulica "Mira", dom "5", flat "12" gives "Mira 5, 12".
-        cv.put(POVERKA_COLUMN_F_ADDRESS, ulica + " " + dom + ", " + flat);
+        cv.put(POVERKA_COLUMN_F_ADDRESS, ((ulica != null ? ulica : "") + " " + (dom != null ? dom : "")).trim() + (flat != null ? ", " + flat : ""));
         // The request id goes to f_index; this method puts no _id value.
         cv.put(POVERKA_COLUMN_F_INDEX, id);
         return cv;
