@@ -97,19 +97,17 @@ public class SelectActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // Читаем PDF из raw-ресурса
-                    InputStream inputStream = getResources().openRawResource(R.raw.manual4ru);
                     // The copy in the app's external files directory is overwritten on every tap.
                     File outFile = new File(getExternalFilesDir(null), "manual4ru.pdf");
-                    FileOutputStream outputStream = new FileOutputStream(outFile);
-
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    while ((length = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, length);
+                    // Читаем PDF из raw-ресурса
+                    try (InputStream inputStream = getResources().openRawResource(R.raw.manual4ru);
+                         FileOutputStream outputStream = new FileOutputStream(outFile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, length);
+                        }
                     }
-                    outputStream.close();
-                    inputStream.close();
 
                     // Генерируем URI через FileProvider (иначе будет ошибка с file://)
                     Uri pdfUri = FileProvider.getUriForFile(
