@@ -283,6 +283,8 @@ public class ViewDataActivity extends AppCompatActivity {
 
                 } while (c.moveToNext());
             }
+            c.close();
+            db.close();
         }
 
     }
