@@ -260,9 +260,9 @@ public class VerificationTest {
             assertEquals("12.5", exif.getAttribute(ExifInterface.TAG_USER_COMMENT));
             assertEquals("Start", exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION));
         }
-        // each run's flag played the tone
+        // each run's flag played the tone; a player that has finished is released
         await(() -> !tones.isEmpty() && tones.stream().allMatch(t -> t.getSourceResId() == R.raw.train
-                && (t.getState() == ShadowMediaPlayer.State.STARTED || t.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED)));
+                && (t.getState() == ShadowMediaPlayer.State.STARTED || t.getState() == ShadowMediaPlayer.State.END)));
         List<List<PoverkaModal>> lists = List.of(MainActivity.listItemsPoverkamin, MainActivity.listItemsPoverkaper,
                 MainActivity.listItemsPoverkamax);
         for (int range = 0; range < 3; range++) {

@@ -310,7 +310,7 @@ public class BtConnection extends Activity {
                 throw new RuntimeException(e);
             }
             // Request the device parameters until the serial number arrives
-            while (iUniqueID == 0){
+            while (iUniqueID == 0 && bleconn){
                 Dataread[0] = 1;
                 Dataread[1] = 3;
                 Dataread[2] = 0;
@@ -338,7 +338,7 @@ public class BtConnection extends Activity {
                 }
             }
 
-            if (MainActivity.bUstStart) {
+            if (MainActivity.bUstStart && iUniqueID != 0) {
                     Runnable myRunnable1 = () -> Toast.makeText(context, R.string.paramok, Toast.LENGTH_SHORT).show();
                     UstFragment.mainHandler.post(myRunnable1);
             }
@@ -400,6 +400,7 @@ public class BtConnection extends Activity {
         // GATT callbacks run on a binder thread, so every UI change below is posted to a
         // main-thread handler.
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+            stopLeScan();
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (newState == BluetoothProfile.STATE_CONNECTED) {
                     Log.d("MyLog", "Connected");
@@ -494,6 +495,7 @@ public class BtConnection extends Activity {
                     if (!bBeep) {
                         new Thread(() -> {
                             mp = MediaPlayer.create(context, R.raw.train);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }).start();
                         bBeep = true;
@@ -516,6 +518,7 @@ public class BtConnection extends Activity {
                     if (!bBeep) {
                         new Thread(() -> {
                             mp = MediaPlayer.create(context, R.raw.train);
+                            mp.setOnCompletionListener(MediaPlayer::release);
                             mp.start();
                         }).start();
                         bBeep = true;
@@ -861,6 +864,7 @@ public class BtConnection extends Activity {
                                     context.getTheme().resolveAttribute(android.R.attr.textColorPrimaryDisableOnly, typedValue, false);
                                     TypedArray a = context.obtainStyledAttributes(typedValue.data, new int[]{android.R.attr.textColorPrimaryDisableOnly});
                                     int primaryTextColor = a.getColor(0, -1);
+                                    a.recycle();
 
                                     Pok3Fragment.ettempair.setText(String.format(Locale.ROOT, "%.1f", fAirTemperature));
                                     // Ambient limits are checked only for method 0, and the bounds
@@ -936,37 +940,41 @@ public class BtConnection extends Activity {
 
                 URL url = new URL(myURL);
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                conn.setReadTimeout(3000);
-                conn.setConnectTimeout(5000);
-                conn.setRequestMethod("GET");
-                conn.setRequestProperty("Connection", "Keep-Alive");
-                conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                conn.setRequestProperty("Content-Length", "" + strxml.getBytes().length);
-                conn.setDoOutput(true);
-                conn.setDoInput(true);
-                byte[] data = strxml.getBytes(StandardCharsets.UTF_8);
-                OutputStream os = conn.getOutputStream();
-                os.write(data);
-                os.flush();
-                os.close();
-                conn.connect();
-                int responseCode = conn.getResponseCode();
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                if (responseCode == 200) {
-                    InputStream is = conn.getInputStream();
-                    int bytesRead;
-                    byte[] buffer = new byte[8192];
-                    while ((bytesRead = is.read(buffer)) != -1) {
-                        baos.write(buffer, 0, bytesRead);
+                try {
+                    conn.setReadTimeout(3000);
+                    conn.setConnectTimeout(5000);
+                    conn.setRequestMethod("GET");
+                    conn.setRequestProperty("Connection", "Keep-Alive");
+                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    conn.setRequestProperty("Content-Length", "" + strxml.getBytes().length);
+                    conn.setDoOutput(true);
+                    conn.setDoInput(true);
+                    byte[] data = strxml.getBytes(StandardCharsets.UTF_8);
+                    OutputStream os = conn.getOutputStream();
+                    os.write(data);
+                    os.flush();
+                    os.close();
+                    conn.connect();
+                    int responseCode = conn.getResponseCode();
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    if (responseCode == 200) {
+                        try (InputStream is = conn.getInputStream()) {
+                            int bytesRead;
+                            byte[] buffer = new byte[8192];
+                            while ((bytesRead = is.read(buffer)) != -1) {
+                                baos.write(buffer, 0, bytesRead);
+                            }
+                        }
+                        data = baos.toByteArray();
+                        rs = "OK";
+                        resultString = new String(data, StandardCharsets.UTF_8);
+                    } else {
+                        rs = "Error";
+                        resultString = "Error";
                     }
-                    data = baos.toByteArray();
-                    rs = "OK";
-                    resultString = new String(data, StandardCharsets.UTF_8);
-                } else {
-                    rs = "Error";
-                    resultString = "Error";
+                } finally {
+                    conn.disconnect();
                 }
-                conn.disconnect();
             } catch (MalformedURLException e) {
                 rs = "Error";
                 resultString="MalformedURLException:" + e.getMessage();
@@ -1003,7 +1011,8 @@ public class BtConnection extends Activity {
                 try {
                     json = new JSONObject(resultString);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e("MyLog", e.getMessage(), e);
+                    return;
                 }
                 try {
                     // All seven keys must be present, because getString throws on a missing key.
@@ -1134,10 +1143,10 @@ public class BtConnection extends Activity {
                             int newyear = year + 1;
                             boolean flag = false;
                             if (newyear > 1584) {
-                                if ((year % 400) == 0) {
+                                if ((newyear % 400) == 0) {
                                     flag = true;
-                                } else if ((year % 4) == 0) {
-                                    if ((year % 100) == 0) {
+                                } else if ((newyear % 4) == 0) {
+                                    if ((newyear % 100) == 0) {
                                         flag = false;
                                     } else {
                                         flag = true;
@@ -1237,6 +1246,13 @@ public class BtConnection extends Activity {
         // after a link loss until close(). TRANSPORT_LE forces LE on dual-mode devices.
         gatt = device.connectGatt(context, true, bluetoothGattCallback, BluetoothDevice.TRANSPORT_LE);
 
+    }
+
+    private void stopLeScan() {
+        BluetoothLeScanner scanner = btAdapter.getBluetoothLeScanner();
+        if (scanner != null) {
+            scanner.stopScan(scanCallback);
+        }
     }
 
     private String getFormattedMessageSrokPoverki(Context context, String sOrgpov, String sPov, String sDatepov) {
