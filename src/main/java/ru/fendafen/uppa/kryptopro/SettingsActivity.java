@@ -156,10 +156,10 @@ public class SettingsActivity extends Fragment implements AdapterView.OnItemSele
         // gets no listener.
         readerConfig = KeyStoreType.loadConfig(activity);
         if (readerConfig != null) {
-            ralvitorIsActive = true;
+            ralvitorIsActive = false;
             final String reader = readerConfig.getCurrentReaderName();
             if (reader != null) {
-                "ralvitor".equalsIgnoreCase(reader);
+                ralvitorIsActive = "ralvitor".equalsIgnoreCase(reader);
             }
             final Spinner spKeyStoreType = page.findViewById(R.id.spKeyStore);
             final List<String> keyStoreTypeList = KeyStoreType.getKeyStoreTypeList(ralvitorIsActive);
