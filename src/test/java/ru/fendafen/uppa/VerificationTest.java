@@ -290,8 +290,9 @@ public class VerificationTest {
         assertEquals(app.getString(R.string.pogr) + "6.00", MainActivity.listItemsPoverkamin.get(0).getpogr());
         assertEquals(Integer.valueOf(1), MainActivity.listItemsPoverkamin.get(0).getprocess());
 
-        // A photo of the seal on Cfp.
+        // A photo of the seal on Cfp, once the camera shows it.
         open(activity, R.id.nav_cf2);
+        await(() -> ((android.widget.ImageView) activity.findViewById(R.id.ivCfdata)).getDrawable() != null);
         ((Spinner) activity.findViewById(R.id.spTip)).setSelection(2);
         ((EditText) activity.findViewById(R.id.spEditPok)).setText("П-4411");
         activity.findViewById(R.id.bAddcf).performClick();

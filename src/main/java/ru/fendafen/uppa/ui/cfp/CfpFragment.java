@@ -183,7 +183,11 @@ public class CfpFragment extends Fragment {
                         editpokError.setErrorEnabled(false); // Убираем ошибку
                         // SavePicture must run first because it sets filename and time, and the
                         // new list entry reads both.
-                        SavePicture(folderToSave);
+                        String saveError = SavePicture(folderToSave);
+                        if (saveError == null || !saveError.isEmpty()) {
+                            Toast.makeText(getActivity(), String.valueOf(saveError), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
 
                         // Добавление данных в список и уведомление пользователя
@@ -244,12 +248,15 @@ public class CfpFragment extends Fragment {
             // file.
             filename = sdf.format(time) + ".jpg";
             File file = new File(folderToSave, filename);
-            OutputStream fOut = new FileOutputStream(file);
-            // This writes the latest rotated frame as JPEG at quality 85. If no frame has arrived
-            // yet, finbitmap is null and the exception is caught below.
-            finbitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
-            fOut.flush();
-            fOut.close();
+            try (OutputStream fOut = new FileOutputStream(file)) {
+                // This writes the latest rotated frame as JPEG at quality 85. If no frame has arrived
+                // yet, finbitmap is null and the exception is caught below.
+                finbitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+                fOut.flush();
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            }
             return "";
         }catch (Exception e){
             // Errors are returned as text instead of being thrown. An empty string means success,
@@ -313,6 +320,7 @@ public class CfpFragment extends Fragment {
                     });
 
                     // Привязка к жизненному циклу
+                    cameraProvider.unbindAll();
                     cam = cameraProvider.bindToLifecycle(getActivity(), cameraSelector, imageAnalysis);
 
                 } catch (ExecutionException e) {
@@ -360,12 +368,23 @@ public class CfpFragment extends Fragment {
      */
     @Override
     public void onPause() {
-        // Unbinding stops frame delivery. onStart launches the permission request again, and its
-        // result rebinds the camera.
+        // Unbinding stops frame delivery. onResume rebinds the camera when the permission is held,
+        // as does the result of the permission request launched from onStart.
         if (mCameraProvider != null) {
             mCameraProvider.unbindAll();
         }
         super.onPause();
+    }
+
+    /**
+     * Возобновляем камеру.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCameraProvider != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initializeCamera();
+        }
     }
 
     /**
