@@ -323,6 +323,7 @@ public class Izm2Fragment extends Fragment {
                 sPressData = cursorlog1.getString(idav) + " кПа.";
             } while (cursorlog1.moveToNext());
         }
+        cursorlog1.close();
 
         Cursor cursorlog2 = database.rawQuery("select * from logpov where poverka = " + id + " AND tiprash = 2", null);
         if (cursorlog2.moveToFirst()) {
@@ -353,6 +354,7 @@ public class Izm2Fragment extends Fragment {
                 sPressData = cursorlog2.getString(idav) + " кПа.";
             } while (cursorlog2.moveToNext());
         }
+        cursorlog2.close();
         Cursor cursorlog3 = database.rawQuery("select * from logpov where poverka = " + id + " AND tiprash = 3", null);
         if (cursorlog3.moveToFirst()) {
             int itv_scn3 = cursorlog3.getColumnIndex("pok1");
@@ -382,6 +384,7 @@ public class Izm2Fragment extends Fragment {
                 sPressData = cursorlog3.getString(idav) + " кПа.";
             } while (cursorlog3.moveToNext());
         }
+        cursorlog3.close();
 
         paint.getTextBounds(sTair, 0, sTair.length(), bounds);
         y = (int) (y + (paint.descent() - paint.ascent()));
@@ -609,9 +612,9 @@ public class Izm2Fragment extends Fragment {
         // with the same name. The save handler then reads it back by this name to add it to the
         // archive.
         File file = new File(folderToSave, file_name);
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // A write failure is only printed. close still runs, and the caller gets no signal.
-            myPdfDocument.writeTo(new FileOutputStream(file));
+            myPdfDocument.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -641,6 +644,9 @@ public class Izm2Fragment extends Fragment {
         int x2;
         String tv_title = getResources().getString(R.string.protpov);
         String tv_sub_title = "№ " + BtConnection.iNumPov;
+        tv_r1 = getResources().getString(R.string.minr);
+        tv_r2 = getResources().getString(R.string.perr);
+        tv_r3 = getResources().getString(R.string.maxr);
         String tv_proizv = getResources().getString(R.string.flowrate);
         String tv_scnach = getResources().getString(R.string.startpoksc);
         String tv_sckon = getResources().getString(R.string.endpoksc);
@@ -745,8 +751,8 @@ public class Izm2Fragment extends Fragment {
         myPdfDocument.finishPage(documentPage);
         File folderToSave = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File file = new File(folderToSave, file_name);
-        try {
-            myPdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            myPdfDocument.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -812,6 +818,7 @@ public class Izm2Fragment extends Fragment {
                 BtConnection.iNumprot = 1;
             }
         }
+        cursorpass.close();
         etnumprot = binding.etnumprot;
 
         // 0 means no protocol number is known yet, so the field is left empty rather than showing
@@ -845,6 +852,9 @@ public class Izm2Fragment extends Fragment {
                         FileOutputStream stream = new FileOutputStream(zipPath);
                         zos = new ZipOutputStream(stream);
                     } catch (FileNotFoundException e1) {
+                        Toast.makeText(getActivity(), R.string.data_saveerror,
+                                Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     Date time = new Date();
                     DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
@@ -958,37 +968,37 @@ public class Izm2Fragment extends Fragment {
                         try {
                             String entryPath = MainActivity.listItemsPoverkamin.get(i).getstart_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            // The entry uses only the file name, so two images with the same name
-                            // from different subfolders collide. The second putNextEntry then
-                            // throws ZipException for a duplicate entry; the error is printed and
-                            // that image is left out. A missing image file is printed and skipped
-                            // the same way.
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                // The entry uses only the file name, so two images with the same name
+                                // from different subfolders collide. The second putNextEntry then
+                                // throws ZipException for a duplicate entry; the error is printed and
+                                // that image is left out. A missing image file is printed and skipped
+                                // the same way.
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
                         try {
                             String entryPath = MainActivity.listItemsPoverkamin.get(i).getend_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
@@ -1032,32 +1042,32 @@ public class Izm2Fragment extends Fragment {
                         try {
                             String entryPath = MainActivity.listItemsPoverkaper.get(i).getstart_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
                         try {
                             String entryPath = MainActivity.listItemsPoverkaper.get(i).getend_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
@@ -1097,32 +1107,32 @@ public class Izm2Fragment extends Fragment {
                         try {
                             String entryPath = MainActivity.listItemsPoverkamax.get(i).getstart_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
                         try {
                             String entryPath = MainActivity.listItemsPoverkamax.get(i).getend_path();
                             File srcFile = new File(folderToSave, entryPath);
-                            FileInputStream fis = new FileInputStream(srcFile);
-                            String zippedfilename = srcFile.getName();
-                            ZipEntry ze = new ZipEntry(zippedfilename);
-                            zos.putNextEntry(ze);
-                            int len;
-                            while ((len = fis.read(bufferarc)) > 0) {
-                                zos.write(bufferarc, 0, len);
+                            try (FileInputStream fis = new FileInputStream(srcFile)) {
+                                String zippedfilename = srcFile.getName();
+                                ZipEntry ze = new ZipEntry(zippedfilename);
+                                zos.putNextEntry(ze);
+                                int len;
+                                while ((len = fis.read(bufferarc)) > 0) {
+                                    zos.write(bufferarc, 0, len);
+                                }
+                                zos.closeEntry();
                             }
-                            fis.close();
-                            zos.closeEntry();
                         } catch (Exception ex) {
                             System.out.println(ex.getMessage());
                         }
@@ -1184,6 +1194,12 @@ public class Izm2Fragment extends Fragment {
                         zos.close();
                     } catch (Exception ex) {
                         System.out.println(ex.getMessage());
+                    } finally {
+                        try {
+                            zos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     // Order matters. The lists are cleared only after everything is written. The
