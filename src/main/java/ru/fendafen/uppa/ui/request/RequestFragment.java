@@ -99,7 +99,7 @@ public class RequestFragment extends Fragment {
                                 // An unsuccessful response is dropped without notice, and the
                                 // address is then entered by hand.
                                 if (response.isSuccessful()) {
-                                    String sCity;
+                                    String sCity = "";
                                     String sStreet = "";
                                     String sHome = "";
 
@@ -107,12 +107,12 @@ public class RequestFragment extends Fragment {
                                         sHome = response.body().address.house_number;
                                     }
                                     // The town name falls back from city to village to suburb.
-                                    // Suburb is taken even when it is null.
+                                    // With none of them present, the town name stays empty.
                                     if (response.body().address.city != null) {
                                         sCity = response.body().address.city;
                                     } else if (response.body().address.village != null) {
                                         sCity = response.body().address.village;
-                                    } else {
+                                    } else if (response.body().address.suburb != null) {
                                         sCity = response.body().address.suburb;
                                     }
                                     if (response.body().address.road != null) {
