@@ -170,12 +170,15 @@ public class UnitTest {
         assertTrue(summary, summary.contains(app.getString(R.string.procbat) + "87\n"));
         assertTrue(summary, summary.endsWith(app.getString(R.string.procbat) + "80\n"));
         assertEquals(List.of("1", "2"), rows("select _id from testbat order by _id"));
+        // from then on only the new run is logged
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals(List.of("1|87", "1|80", "2|80", "2|80"), rows("select idtb, procbat from logtestbat order by _id"));
     }
 
-    /** The verification ends the day before the same date a year on; 29 February has none in 2025. */
+    /** The verification ends the day before the same date a year on; 29 February has none in 2025, so 28 February stands for it. */
     @Test
     public void ustEndDateIsADayBeforeTheSameDateAYearOn() {
-        assertEquals("28.02.2025", ustEndDate(1003));
+        assertEquals("27.02.2025", ustEndDate(1003));
         assertEquals("28.03.2024", ustEndDate(1004));
     }
 

@@ -54,6 +54,7 @@ public class UstFragment extends Fragment {
     public static ImageView idIVQrcode;
     private ru.fendafen.uppa.bluetooth.BtConnection btConnection;
     public static DBHelper dbHelper;
+    private final Handler logHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public View onCreateView(
@@ -66,6 +67,9 @@ public class UstFragment extends Fragment {
 
         // The static fields are reassigned on every view creation, so they always point at the
         // most recently created view.
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
         dbHelper = new DBHelper(getActivity());
         etorgpov = binding.etorgpov;
         buttonTest = binding.buttonTest;
@@ -178,7 +182,7 @@ public class UstFragment extends Fragment {
 
             boolean isLeapYear = false;
             if (newyear > 1584) {
-                if ((year % 400 == 0) || (year % 4 == 0 && year % 100 != 0)) {
+                if ((newyear % 400 == 0) || (newyear % 4 == 0 && newyear % 100 != 0)) {
                     isLeapYear = true;
                 }
             }
@@ -254,6 +258,7 @@ public class UstFragment extends Fragment {
         super.onDestroyView();
         // bUstStart is true only between onStart and onDestroyView of this fragment.
         MainActivity.bUstStart = false;
+        logHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
     @Override
@@ -286,7 +291,8 @@ public class UstFragment extends Fragment {
      * writes nothing, but the schedule keeps going.
      */
     private void startLogging(long testBatId) {
-        final Handler handler = new Handler();
+        final Handler handler = logHandler;
+        handler.removeCallbacksAndMessages(null);
         // The first and last entries are chosen by _id and not by datetime, because the stored
         // text (Date.toString(), such as "Mon Mar 04 12:00:00 GMT+03:00 2024") does not sort in
         // time order.
