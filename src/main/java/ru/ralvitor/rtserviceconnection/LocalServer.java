@@ -15,6 +15,7 @@ class LocalServer {
         // server for the same uid fails with IOException.
         mServer = new LocalServerSocket(getClass().getCanonicalName() + "." + uid + ".socket");
         mFdReceiver = Objects.requireNonNull(fdReceiver);
+        mUid = uid;
         mExecutor.submit(new Runnable() {
             @Override
             public void run() {
@@ -28,7 +29,7 @@ class LocalServer {
         // Runs until the thread is interrupted; an IOException for one client is logged and the
         // loop goes on to the next accept.
         while (!Thread.currentThread().isInterrupted()) try {
-            try (LocalSocket client = mServer.accept();
+            try (LocalSocket client = acceptSameUid();
                  ParcelFileDescriptor clientFd = ParcelFileDescriptor.dup(client.getFileDescriptor());
                  ParcelFileDescriptor socket = mFdReceiver.makeRemoteClientSocketFD()) {
                         // Passes the service-side descriptor to the client; all three descriptors
@@ -42,6 +43,20 @@ class LocalServer {
         }
     }
 
+    private LocalSocket acceptSameUid() throws IOException {
+        LocalSocket client = mServer.accept();
+        try {
+            if (client.getPeerCredentials().getUid() == mUid) {
+                return client;
+            }
+        } catch (IOException e) {
+            client.close();
+            throw e;
+        }
+        client.close();
+        throw new IOException("Unexpected peer uid");
+    }
+
     private native int sendRemoteSocketFD(int socketFd, int remoteSocketFd);
 
     static {
@@ -51,4 +66,5 @@ class LocalServer {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private final LocalServerSocket mServer;
     private final FdReceiver mFdReceiver;
+    private final int mUid;
 }
