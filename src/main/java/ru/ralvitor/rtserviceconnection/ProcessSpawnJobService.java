@@ -21,6 +21,7 @@ public class ProcessSpawnJobService extends JobService {
     @Override
     public void onDestroy() {
         Log.d(getClass().getName(), ">onDestroy");
+        mExecutor.shutdownNow();
         super.onDestroy();
         Log.d(getClass().getName(), "<onDestroy");
     }
