@@ -859,10 +859,10 @@ public class ArhivFragment extends Fragment {
         myPdfDocument.finishPage(documentPage);
         File folderToSave = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         File file = new File(folderToSave, file_name);
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // writeTo replaces any existing protocol of the same name. A write failure is only
             // logged, and the document is closed either way.
-            myPdfDocument.writeTo(new FileOutputStream(file));
+            myPdfDocument.writeTo(fos);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1851,6 +1851,7 @@ public class ArhivFragment extends Fragment {
          * Afterwards the signing screen opens if bSendArsh is set.
          */
         String resultString = null;
+        boolean bSent = false;
 
         @Override
         protected void onPreExecute() {
@@ -2148,6 +2149,7 @@ public class ArhivFragment extends Fragment {
                                 resultString = new String(data, StandardCharsets.UTF_8);
                                 Log.d("mLogresultString", String.valueOf(resultString));
                                 dbHelper.updateCourse(cursor.getString(id), resultString, 1);
+                                bSent = true;
                             }
                             conn.disconnect();
                         } catch (MalformedURLException e) {
@@ -2170,10 +2172,8 @@ public class ArhivFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // resultString is cleared once per task, not per row. It is non-null if any row got a
-            // 200 reply or hit an exception, and null when there were no rows or only non-200
-            // replies.
-            if (resultString != null) {
+            // Sent when any row got a 200 reply.
+            if (bSent) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.data_send), Toast.LENGTH_SHORT).show();
                 UpdatePan();
             } else {
@@ -2484,9 +2484,10 @@ public class ArhivFragment extends Fragment {
     class SendDataxml extends AsyncTask<Void, Void, Void> {
         /**
          * Asks the sServerPhoto server to build the XML file for the current user; only the user
-         * id is sent. The reply body is used only to choose which toast to show.
+         * id is sent. Only a 200 reply counts as sent.
          */
         String resultString = null;
+        boolean bSent = false;
 
         @Override
         protected void onPreExecute() {
@@ -2526,6 +2527,7 @@ public class ArhivFragment extends Fragment {
                         }
                         data = baos.toByteArray();
                         resultString = new String(data, StandardCharsets.UTF_8);
+                        bSent = true;
                     }
                     conn.disconnect();
                 } catch (MalformedURLException e) {
@@ -2544,9 +2546,7 @@ public class ArhivFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // resultString is set on a 200 reply and in every catch branch. It stays null only
-            // after a non-200 reply.
-            if (resultString != null) {
+            if (bSent) {
                 Toast.makeText(getActivity(), getResources().getString(R.string.data_send), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), getResources().getString(R.string.no_data_send), Toast.LENGTH_SHORT).show();
