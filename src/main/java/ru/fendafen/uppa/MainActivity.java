@@ -1124,6 +1124,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
     class SendData extends AsyncTask<Void, Void, Void> {
         String myURL;
         String resultString = null;
+        boolean bSent = false;
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
@@ -1202,6 +1203,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                         }
                         data = baos.toByteArray();
                         resultString = new String(data, StandardCharsets.UTF_8);
+                        bSent = true;
                         for (String[] sentlog : sentlogs) {
                             File file = new File(path + "/" + sentlog[1] + ".zip");
                             if (file.exists()) {
@@ -1227,7 +1229,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-                if (resultString != null) {
+                if (bSent) {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.data_send), Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.no_data_send), Toast.LENGTH_SHORT).show();
