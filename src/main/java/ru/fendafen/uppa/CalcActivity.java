@@ -325,7 +325,7 @@ public class CalcActivity extends AppCompatActivity {
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    conn.setRequestProperty("Content-Length", "" + Integer.toString(strxml.getBytes().length));
+                    conn.setRequestProperty("Content-Length", "" + strxml.getBytes().length);
 
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
@@ -359,11 +359,11 @@ public class CalcActivity extends AppCompatActivity {
                 } catch (MalformedURLException e) {
                     // Each caught failure stores a message in resultString instead of leaving it
                     // null.
-                    resultString = new String("MalformedURLException:" + e.getMessage());
+                    resultString = "MalformedURLException:" + e.getMessage();
                 } catch (IOException e) {
                     resultString = CalcActivity.this.getResources().getString(R.string.check_internet);
                 } catch (Exception e) {
-                    resultString = new String("Exception:" + e.getMessage());
+                    resultString = "Exception:" + e.getMessage();
                 } finally {
                     if (conn != null) {
                         conn.disconnect();

@@ -461,7 +461,7 @@ public class LoginActivity extends AppCompatActivity {
                 conn.setRequestMethod("GET");
                 conn.setRequestProperty("Connection", "Keep-Alive");
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                conn.setRequestProperty("Content-Length", "" + Integer.toString(strxml.getBytes().length));
+                conn.setRequestProperty("Content-Length", "" + strxml.getBytes().length);
                 conn.setDoOutput(true);
                 conn.setDoInput(true);
                 // Send post request

@@ -1184,7 +1184,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("Connection", "Keep-Alive");
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    conn.setRequestProperty("Content-Length", "" + Integer.toString(strxml.getBytes().length));
+                    conn.setRequestProperty("Content-Length", "" + strxml.getBytes().length);
                     conn.setDoOutput(true);
                     conn.setDoInput(true);
                     byte[] data = strxml.getBytes(StandardCharsets.UTF_8);
