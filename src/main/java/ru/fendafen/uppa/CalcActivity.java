@@ -341,7 +341,7 @@ public class CalcActivity extends AppCompatActivity {
                     int responseCode = conn.getResponseCode();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
 //		            Handle answer
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         // The reply is read in 8192-byte chunks until read returns -1 at end of
                         // stream.

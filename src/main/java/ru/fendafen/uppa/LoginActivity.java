@@ -301,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
                 Log.e("mLog", "logi2");
                 // Any status other than 200 is reported as the literal "Error", and the error
                 // stream is never read.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     Log.e("mLog", "login3");
                     is = conn.getInputStream();
                     // Reads in 8192-byte chunks until read returns -1, holding the whole body in
@@ -479,7 +479,7 @@ public class LoginActivity extends AppCompatActivity {
                 int nLength;
 
                 baos = new ByteArrayOutputStream();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     is = conn.getInputStream();
                     byteBuffer = new byte[8192];
                     while ((nLength = is.read(byteBuffer)) != -1) {

@@ -957,7 +957,7 @@ public class BtConnection extends Activity {
                     conn.connect();
                     int responseCode = conn.getResponseCode();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         try (InputStream is = conn.getInputStream()) {
                             int bytesRead;
                             byte[] buffer = new byte[8192];

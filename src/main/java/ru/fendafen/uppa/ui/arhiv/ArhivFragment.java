@@ -1258,7 +1258,7 @@ public class ArhivFragment extends Fragment {
                             conn.connect();
                             int responseCode = conn.getResponseCode();
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            if (responseCode == 200) {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
                                 InputStream is = conn.getInputStream();
                                 byte[] buffer = new byte[8192];
                                 int bytesRead;
@@ -1801,7 +1801,7 @@ public class ArhivFragment extends Fragment {
                             conn.connect();
                             int responseCode = conn.getResponseCode();
                             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                            if (responseCode == 200) {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
                                 InputStream is = conn.getInputStream();
                                 byte[] buffer = new byte[8192];
                                 int bytesRead;
@@ -2138,7 +2138,7 @@ public class ArhivFragment extends Fragment {
                             // Only a 200 reply advances the row to stage 1, with the reply text
                             // stored. Any other status leaves the row at process 0 for the next
                             // upload.
-                            if (responseCode == 200) {
+                            if (responseCode == HttpURLConnection.HTTP_OK) {
                                 InputStream is = conn.getInputStream();
                                 byte[] buffer = new byte[8192];
                                 int bytesRead;
@@ -2518,7 +2518,7 @@ public class ArhivFragment extends Fragment {
                     conn.connect();
                     int responseCode = conn.getResponseCode();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         byte[] buffer = new byte[8192];
                         int bytesRead;
