@@ -291,18 +291,17 @@ public class UstFragment extends Fragment {
      * writes nothing, but the schedule keeps going.
      */
     private void startLogging(long testBatId) {
-        final Handler handler = logHandler;
-        handler.removeCallbacksAndMessages(null);
+        logHandler.removeCallbacksAndMessages(null);
         // The first and last entries are chosen by _id and not by datetime, because the stored
         // text (Date.toString(), such as "Mon Mar 04 12:00:00 GMT+03:00 2024") does not sort in
         // time order.
-        handler.post(new Runnable() {
+        logHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (MainActivity.bConn) {
                     addLogTestBatRecord(testBatId);
                 }
-                handler.postDelayed(this, 60 * 1000); // Вызывать каждую минуту (60 секунд * 1000 миллисекунд)
+                logHandler.postDelayed(this, 60 * 1000); // Вызывать каждую минуту (60 секунд * 1000 миллисекунд)
             }
         });
     }
