@@ -698,7 +698,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         db.update("settings", values, "skey = ?", new String[]{"last_change_id"});
     }
 
-    private void fetchAndUpdateRecord(int recordId, SQLiteDatabase db) {
+    private void fetchAndUpdateRecord(int recordId, SQLiteDatabase db, int lastChangeId) {
         Call<MessageMit> recordCall = MitClient.getApiMitService(getApplicationContext()).getRecord(recordId);
         recordCall.enqueue(new Callback<MessageMit>() {
             @Override
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
             }
 
             @Override
-            public void onFailure(Call<MessageMit> call, Throwable t) {System.out.println("Failed to fetch record: " + t.getMessage());}
+            public void onFailure(Call<MessageMit> call, Throwable t) {System.out.println("Failed to fetch record: " + t.getMessage()); updateLastChangeId(db, lastChangeId);}
         });
     }
 
@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
         db.delete("mit", "mit_id = ?", new String[]{String.valueOf(id)});
     }
 
-    private void insertOrUpdateRecord(int recordId, SQLiteDatabase db) {
+    private void insertOrUpdateRecord(int recordId, SQLiteDatabase db, int lastChangeId) {
             Call<MessageMit> recordCall = MitClient.getApiMitService(getApplicationContext()).getRecord(recordId);
             recordCall.enqueue(new Callback<MessageMit>() {
             @Override
@@ -762,6 +762,7 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                  }
             @Override
             public void onFailure(Call<MessageMit> call, Throwable t) {
+                updateLastChangeId(db, lastChangeId);
             }
         });
     }
@@ -782,11 +783,11 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                             switch (change.getOperation()) {
                                 case "create":
                                     Log.d("mLogcr", "Log: 2 " + change.getRecordId());
-                                    insertOrUpdateRecord(change.getRecordId(), db);bMitdata = true;
+                                    insertOrUpdateRecord(change.getRecordId(), db, lastChangeId);bMitdata = true;
                                     break;
                                 case "update":
                                     Log.d("mLogupd", "Log: " + '3');
-                                    fetchAndUpdateRecord(change.getRecordId(), db);bMitdata = true;
+                                    fetchAndUpdateRecord(change.getRecordId(), db, lastChangeId);bMitdata = true;
                                     break;
                                 case "delete":
                                     Log.d("mLogdel", "Log: " + '4');
@@ -904,6 +905,12 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
             myHandler.postDelayed(MainActivity.this.runIt, 5000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runIt);
+        super.onDestroy();
+    }
 
     @Override
     public  boolean onOptionsItemSelected(@NonNull MenuItem item) {
@@ -1098,7 +1105,9 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                     JSONObject json = null;
                     try {
                         json = new JSONObject(resultString);
-                    } catch (JSONException e) {}
+                    } catch (JSONException e) {
+                        return;
+                    }
                     try {
                         String jsidpo = json.getString("version");
                         String jsapk = json.getString("apk");
@@ -1411,7 +1420,9 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                     JSONObject json = null;
                     try {
                         json = new JSONObject(resultString);
-                    } catch (JSONException e) {}
+                    } catch (JSONException e) {
+                        return;
+                    }
                     try {
                         String jsidsoft = json.getString("idsoft");
                         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -1538,11 +1549,13 @@ public class MainActivity extends AppCompatActivity implements NavigationMenuCon
                 output.close();
                 input.close();
             } catch (Exception e) {
+                return null;
             }
             return path;
         }
         @Override
         protected void onPostExecute(String path) {
+                if (path == null) return;
                 Intent i = new Intent();
                 i.setAction(Intent.ACTION_VIEW);
                 i.setDataAndType( FileProvider.getUriForFile(MainActivity.this,MainActivity.this.getApplicationContext().getPackageName() + ".provider",

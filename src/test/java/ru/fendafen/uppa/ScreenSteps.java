@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** Steps shared by the requests, settings and feedback screen tests. */
+/** Steps shared by the screen tests. */
 final class ScreenSteps {
     private ScreenSteps() {
     }
@@ -48,6 +48,14 @@ final class ScreenSteps {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a second, long enough for the stand-ins' replies. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            idle();
+            Thread.sleep(50);
+        }
     }
 
     /** Waits for background work, running the main looper meanwhile. */

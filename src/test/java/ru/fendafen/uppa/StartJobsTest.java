@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.fendafen.uppa.ScreenSteps.settle;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,9 +38,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -52,6 +57,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> controller;
 
     @After
     public void resetUnitSoftware() {
@@ -63,6 +69,14 @@ public class StartJobsTest {
         DBHelper db = new DBHelper(app);
         db.getWritableDatabase().execSQL("insert into mit(mit_id, title) values (101, 'old'), (103, 'withdrawn')");
         db.close();
+        // the connection drops once sync.php has answered (the held store keeps its answer back until then):
+        // the records it names are asked for again at the next start
+        synchronized (StandInServer.start().store()) {
+            start(2, "", "");
+            LoginActivity.savedServer = "https://unreachable.invalid";
+        }
+        await(() -> rows("select mit_id from mit where mit_id = 103").isEmpty()
+                && rows("select value from settings where skey = 'last_change_id'").equals(List.of("0")));
         start(2, "", "");
         await(() -> rows("select value from settings where skey = 'last_change_id'").equals(List.of("5"))
                 && rows("select mit_id, number, title, valid_for from mit order by mit_id").equals(List.of(
@@ -159,9 +173,17 @@ public class StartJobsTest {
         byte[] apk = "stand-in apk 4.0.0.1".getBytes(StandardCharsets.UTF_8);
         File served = new File("target/standin/uppa.apk");
         served.getParentFile().mkdirs();
-        Files.write(served.toPath(), apk);
         // as on a device, the public Download folder lies under the external storage root (FileProvider's external-path)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        // a download that fails opens no installer
+        Files.deleteIfExists(served.toPath());
+        MainActivity failed = start(2, StandInServer.httpBase(), "");
+        ((AlertDialog) awaitDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(started(failed, null).stream().noneMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())));
+
+        Files.write(served.toPath(), apk);
+        ShadowDialog.reset();
         MainActivity main = start(2, StandInServer.httpBase(), "");
         AlertDialog offer = (AlertDialog) awaitDialog();
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -190,6 +212,41 @@ public class StartJobsTest {
         start(2, StandInServer.httpBase(), "");
         await(() -> MessageData.messagesList.stream().anyMatch(m -> uuids.equals(m.uuids)));
         new URL(StandInServer.httpBase() + "/calibrations/messagestatus.php?uuids=" + uuids).openStream().close();
+
+        // the poll ends with the screen
+        controller.destroy();
+        String later = post("/calibrations/sendmessage.php",
+                "<application><idout>1</idout><idin>2</idin><tip>0</tip><messagetext>y</messagetext></application>");
+        for (int i = 0; i < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            settle();
+        }
+        assertTrue(rows("select unicalid from messages where unicalid = '" + later + "'").isEmpty());
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonOffersNoUpdateAndLeavesTheUnitSoftwareAlone() throws Exception {
+        // a server that answers every request with a page, as a captive portal does
+        String host = new URL(StandInServer.httpBase()).getHost();
+        HttpServer portal = HttpServer.create(new InetSocketAddress(host, 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Вход в сеть</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        try {
+            app.getSharedPreferences("RemoteDeviceName", Context.MODE_PRIVATE).edit().putString("saved_text", "UPPA-1002").commit();
+            shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+            MainActivity main = start(2, "http://" + host + ":" + portal.getAddress().getPort(), "");
+            shadowOf(main).clickMenuItem(R.id.id_connection);
+            settle();
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            assertTrue(rows("select serialnum from uppacheck").isEmpty());
+        } finally {
+            portal.stop(0);
+        }
     }
 
     @Test
@@ -200,10 +257,7 @@ public class StartJobsTest {
         Intent offline = new Intent(app, MainActivity.class).putExtra("iduser", "0").putExtra("fam", "-").putExtra("name", "-")
                 .putExtra("otch", "-").putExtra("snils", "-").putExtra("sign", "-").putExtra("login", "-").putExtra("typ", "2");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, offline).setup().get();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertEquals(List.of("0"), rows("select value from settings where skey = 'last_change_id'"));
         assertEquals(List.of("0|0|0|0|0|0"), rows("select (select count(*) from mit), (select count(*) from request),"
                 + " (select count(*) from rassylka), (select count(*) from crm), (select count(*) from messageusers),"
@@ -225,7 +279,8 @@ public class StartJobsTest {
                 .putExtra("name", "Пётр").putExtra("otch", "Петрович").putExtra("snils", "123-456-789 64")
                 .putExtra("company", "ООО Поверка-Тест").putExtra("sign", "ВЯП").putExtra("typ", "2")
                 .putExtra("login", "verifier@verify.example");
-        return Robolectric.buildActivity(MainActivity.class, login).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, login).setup();
+        return controller.get();
     }
 
     private static void await(BooleanSupplier done) {
