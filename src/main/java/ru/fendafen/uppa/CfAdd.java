@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -398,15 +399,15 @@ public class CfAdd extends AppCompatActivity {
         if (spEditPok.getText().toString().isEmpty()) { EditPokError.setError(getResources().getString(R.string.enterdata)); isEditPokValid = false; return; }
         else { isEditPokValid = true; EditPokError.setErrorEnabled(false); }
         ExifInterface exif= null;
-        // Writes the description and the typed reading into the photo's EXIF. An IO failure is
-        // thrown before the activity finishes or any reading is stored.
+        // Writes the description and the typed reading into the photo's EXIF. An IO failure, such
+        // as a photo that could not be saved, is shown, and the reading is stored all the same.
         try {
             exif = new ExifInterface(folderToSave + "/" + snamepath);
             exif.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, sdescription);
             exif.saveAttributes();
             exif.setAttribute(ExifInterface.TAG_USER_COMMENT, spEditPok.getText().toString());
             exif.saveAttributes();
-        } catch (IOException e) { throw new RuntimeException(e);
+        } catch (IOException e) { Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Code after this still runs; it only updates static state.
         super.onBackPressed();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.fendafen.uppa.ScreenSteps.await;
 import static ru.fendafen.uppa.ScreenSteps.idle;
 import static ru.fendafen.uppa.ScreenSteps.open;
+import static ru.fendafen.uppa.ScreenSteps.settle;
 import static ru.fendafen.uppa.ScreenSteps.start;
 
 import android.Manifest;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -120,9 +122,22 @@ public class VerificationTest {
         activity = start().get();
         assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_cf2).isVisible());
 
+        // Without the camera the torch button does nothing, and the reading the unit's START opens
+        // reports the photo that could not be saved and keeps the reading.
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Pok3Fragment.finbitmap = null;
         open(activity, R.id.nav_pok4);
+        activity.findViewById(R.id.ibflash).performClick();
         activity.findViewById(R.id.bstartstop).performClick();
         assertEquals(app.getString(R.string.noconnection), ShadowToast.getTextOfLatestToast());
+        BtConnection.bStart = true;
+        Pok3Fragment.Screen(1, false);
+        CfAdd start = cfAdd();
+        reading(start, "7.5");
+        assertTrue(start.isFinishing());
+        assertEquals("7.5", BtConnection.sStartPok);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("ExifInterface"));
+        BtConnection.bStart = false;
 
         open(activity, R.id.nav_cf2);
         activity.findViewById(R.id.bAddcf).performClick();
@@ -147,10 +162,18 @@ public class VerificationTest {
         unit.setSpeed(100);
         save("RemoteDevice", unit.address());
         save("RemoteDeviceName", unit.name());
-        MainActivity activity = start().get();
+        ActivityController<MainActivity> controller = start();
+        MainActivity activity = controller.get();
         shadowOf(activity).clickMenuItem(R.id.id_connection);
         await(() -> BtConnection.iUniqueID == 1001);
         open(activity, R.id.nav_pok4);
+        await(() -> Pok3Fragment.finbitmap != null);
+        // A dialog over the app pauses it without stopping it; the preview runs again after it.
+        controller.pause();
+        Thread.sleep(200);
+        idle();
+        Pok3Fragment.finbitmap = null;
+        controller.resume();
         await(() -> Pok3Fragment.finbitmap != null);
 
         // Bad photo of the start: the live camera, then the START frame again and a new photo.
@@ -186,6 +209,8 @@ public class VerificationTest {
         activity.findViewById(R.id.bstartstop).performClick();
         assertTrue(!activity.findViewById(R.id.bstartstop).isEnabled());
         reading(cfAdd(), "5");
+        // The verifier turns to the form meanwhile; the countdowns still take the photos.
+        open(activity, R.id.nav_har1);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
         CfAdd delayEnd = cfAdd();
         assertEquals("Stop-2", delayEnd.getIntent().getStringExtra("sDescription"));
@@ -194,7 +219,9 @@ public class VerificationTest {
         CfAdd runEnd = cfAdd();
         assertEquals("Stop-1", runEnd.getIntent().getStringExtra("sDescription"));
         reading(runEnd, "5.5505");
-        assertTrue(activity.findViewById(R.id.bstartstop).isEnabled());
+        assertTrue(Pok3Fragment.bstartstop.isEnabled());
+        open(activity, R.id.nav_pok4);
+        ((Spinner) activity.findViewById(R.id.spotsr)).setSelection(1);
         await(() -> !unit.isRunning() && new BtConnection(app).getVolume() == 0.05f);
         activity.findViewById(R.id.bstartstop).performClick();
         PoverkaModal pass = MainActivity.listItemsPoverkamax.get(0);
@@ -416,6 +443,14 @@ public class VerificationTest {
         assertTrue(BtConnection.bhotcold);
         assertEquals(false, BtConnection.applicableinapplicable);
         assertEquals("Трещина корпуса", BtConnection.reasons);
+
+        // Leaving before the address comes: the late reply asks nothing.
+        open(activity, R.id.nav_har1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.ibNav).performClick();
+        open(activity, R.id.nav_request);
+        settle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     /** The CfAdd that the app asked for last, opened as Android would. */

@@ -197,7 +197,8 @@ public class Har1Fragment extends Fragment {
                         @Override
                         public void onResponse(Call<MainActivity.MessageOpenStreet> call, final Response<MainActivity.MessageOpenStreet> response) {
 
-                            if (response.isSuccessful()) {
+                            // A reply that comes after the screen was left is dropped.
+                            if (response.isSuccessful() && isAdded()) {
 
                                 String sCity = "";
                                 String sStreet = "";

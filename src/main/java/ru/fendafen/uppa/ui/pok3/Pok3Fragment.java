@@ -155,6 +155,7 @@ public class Pok3Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         dbHelper = new DBHelper(getActivity());
+        btConnection = new BtConnection(getActivity());
         binding = FragmentPok3Binding.inflate(inflater, container, false);
         View root = binding.getRoot();
 
@@ -202,7 +203,7 @@ public class Pok3Fragment extends Fragment {
 
                 // The torch is toggled only when the camera reports a flash unit. bflash mirrors
                 // the last requested torch state.
-                if (cam.getCameraInfo().hasFlashUnit()) {
+                if (cam != null && cam.getCameraInfo().hasFlashUnit()) {
 
                     if (bflash) {
                         cam.getCameraControl().enableTorch(false);
@@ -456,12 +457,12 @@ public class Pok3Fragment extends Fragment {
                                         public void onFinish() {
                                             BtConnection.botsrstatr = false;
                                             SavePicture(folderToSave);
-                                            Intent iCfadd = new Intent(getActivity(),CfAdd.class);
+                                            Intent iCfadd = new Intent(mContext,CfAdd.class);
                                             iCfadd.putExtra("cfDatafilename",filename);
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
                                             iCfadd.putExtra("sDateTime",sdf.format(time));
                                             iCfadd.putExtra("sDescription","Stop-1");
-                                            startActivity(iCfadd);
+                                            mContext.startActivity(iCfadd);
                                             bstartstop.setEnabled(true);
                                         }
                                     }.start();
@@ -470,12 +471,12 @@ public class Pok3Fragment extends Fragment {
                                     // therefore logged when the delay ends, and "Stop-1" later,
                                     // when the duration ends.
                                     SavePicture(folderToSave);
-                                    Intent iCfadd = new Intent(getActivity(),CfAdd.class);
+                                    Intent iCfadd = new Intent(mContext,CfAdd.class);
                                     iCfadd.putExtra("cfDatafilename",filename);
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
                                     iCfadd.putExtra("sDateTime",sdf.format(time));
                                     iCfadd.putExtra("sDescription","Stop-2");
-                                    startActivity(iCfadd);
+                                    mContext.startActivity(iCfadd);
 
                                 }
                             }.start();
@@ -754,14 +755,14 @@ public class Pok3Fragment extends Fragment {
                                             BtConnection.botsrstatr = false;
                                             SavePicture(folderToSave);
 
-                                            Intent iCfadd = new Intent(getActivity(),CfAdd.class);
+                                            Intent iCfadd = new Intent(mContext,CfAdd.class);
                                             iCfadd.putExtra("cfDatafilename",filename);
 
                                             SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
                                             iCfadd.putExtra("sDateTime",sdf.format(time));
 
                                             iCfadd.putExtra("sDescription","Stop-1");
-                                            startActivity(iCfadd);
+                                            mContext.startActivity(iCfadd);
 
                                             bstartstop.setEnabled(true);
                                         }
@@ -772,14 +773,14 @@ public class Pok3Fragment extends Fragment {
 
                                     // As in the other branch, "Stop-2" is logged at the end of the
                                     // delay and "Stop-1" when the inner timer finishes.
-                                    Intent iCfadd = new Intent(getActivity(),CfAdd.class);
+                                    Intent iCfadd = new Intent(mContext,CfAdd.class);
                                     iCfadd.putExtra("cfDatafilename",filename);
 
                                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.getDefault());
                                     iCfadd.putExtra("sDateTime",sdf.format(time));
 
                                     iCfadd.putExtra("sDescription","Stop-2");
-                                    startActivity(iCfadd);
+                                    mContext.startActivity(iCfadd);
                                 }
                             }.start();
 
@@ -892,6 +893,7 @@ public class Pok3Fragment extends Fragment {
 
                     // Bound to the activity's lifecycle. cam stays null until this listener has
                     // run.
+                    cameraProvider.unbindAll();
                     cam = cameraProvider.bindToLifecycle(getActivity(), cameraSelector, imageAnalysis);
 
                 } catch (ExecutionException e) {
@@ -916,12 +918,21 @@ public class Pok3Fragment extends Fragment {
 
     @Override
     public void onPause() {
-        // All use cases are unbound on pause. onStart binds them again through the permission
-        // callback. Without the camera permission nothing was bound.
+        // All use cases are unbound on pause. onResume binds them again when the permission is
+        // held, as does the permission callback launched from onStart. Without the camera
+        // permission nothing was bound.
         if (mCameraProvider != null) {
             mCameraProvider.unbindAll();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mCameraProvider != null && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            initializeCamera();
+        }
     }
 
     @Override
