@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.fendafen.uppa.ScreenSteps.await;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import ru.fendafen.uppa.bluetooth.BtConnection;
 import standin.StandInServer;
@@ -44,16 +44,6 @@ public class LoginTest {
         StandInServer.start();
         LoginActivity.savedServer = null;
         BtConnection.iTypwork = 2;
-    }
-
-    /** Idles the main looper until done holds, while AsyncTask work runs on its own thread. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     static void ownServer() {
@@ -74,7 +64,7 @@ public class LoginTest {
     public void loginOnlineCachesTheUserThenLogsInOfflineWithTheNamePrefilled() throws Exception {
         LoginActivity online = login("verifier@verify.example", "verifier-pass-2");
         assertEquals("CALIBRATION.EXAMPLE", ((TextView) online.findViewById(R.id.title)).getText().toString());
-        waitFor(() -> shadowOf(online).peekNextStartedActivity() != null);
+        await(() -> shadowOf(online).peekNextStartedActivity() != null);
         Intent main = shadowOf(online).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("2", main.getStringExtra("iduser"));
@@ -104,7 +94,7 @@ public class LoginTest {
     public void wrongPasswordShowsNopassAndTheRestoreLink() throws Exception {
         ownServer();
         LoginActivity activity = login("head@verify.example", "not-the-pass");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.nopass), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.restore).getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -137,7 +127,7 @@ public class LoginTest {
     public void restoreSendsTheLetterAndShowsTheAnswer() throws Exception {
         int before = StandInServer.start().store().resets().size();
         LoginActivity activity = restore("head@verify.example");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.resconfirm), ShadowToast.getTextOfLatestToast());
         List<JsonObject> resets = StandInServer.start().store().resets();
         assertEquals(before + 1, resets.size());
@@ -148,7 +138,7 @@ public class LoginTest {
     @Test
     public void restoreForAnUnknownEmailShowsNodata() throws Exception {
         LoginActivity activity = restore("nobody@verify.example");
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.nodata), ShadowToast.getTextOfLatestToast());
     }
 

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.fendafen.uppa.ScreenSteps.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -49,7 +49,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -97,7 +96,7 @@ public class MessagesTest {
         String text = "Акт <готов> & подписан";
         chat.<EditText>findViewById(R.id.etMessage).setText(text);
         chat.findViewById(R.id.bSend).performClick();
-        waitFor(() -> db.readMessages(3, 2).size() == 1);
+        await(() -> db.readMessages(3, 2).size() == 1);
         MessagesModal row = db.readMessages(3, 2).get(0);
         assertEquals(text, row.getText());
         assertEquals(MessagesModal.TYPE_OUTGOING, row.getType());
@@ -117,7 +116,7 @@ public class MessagesTest {
         postAs(3, 2, 1, "meter.png", "meter.png", png);
         ((Runnable) field(main, "runIt")).run();
         File image = new File(main.getExternalFilesDir(null), "meter.png");
-        waitFor(() -> image.exists() && db.readMessages(3, 2).size() == 2 && get("getmessage.php?iduser=2").getAsJsonArray().size() == 0);
+        await(() -> image.exists() && db.readMessages(3, 2).size() == 2 && get("getmessage.php?iduser=2").getAsJsonArray().size() == 0);
         assertArrayEquals(png, Files.readAllBytes(image.toPath()));
         List<MessagesModal> rows = db.readMessages(3, 2);
         assertEquals("Проверь фото", rows.get(0).getText());
@@ -134,7 +133,7 @@ public class MessagesTest {
         assertEquals(image.getAbsolutePath(), full.getStringExtra("IMAGE_URL"));
         FullScreenImageActivity screen = Robolectric.buildActivity(FullScreenImageActivity.class, full).setup().get();
         ImageView view = screen.findViewById(R.id.fullScreenImageView);
-        waitFor(() -> view.getDrawable() != null);
+        await(() -> view.getDrawable() != null);
     }
 
     @Test
@@ -148,7 +147,7 @@ public class MessagesTest {
         Files.write(voice.toPath(), audio);
         chat.findViewById(R.id.btnRecord).performClick();
         assertEquals(View.GONE, chat.findViewById(R.id.recordingIndicator).getVisibility());
-        waitFor(() -> db.readMessages(3, 2).size() == 1);
+        await(() -> db.readMessages(3, 2).size() == 1);
         assertEquals(2, db.readMessages(3, 2).get(0).getTypemessage());
         assertArrayEquals(audio, decoded(get("getfile.php?uuids=" + lastSentTo(3).get("uuids").getAsString())));
 
@@ -170,7 +169,7 @@ public class MessagesTest {
         Intent open = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, open.getAction());
         shadowOf(chat).receiveResult(open, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        waitFor(() -> db.readMessages(3, 2).size() == 1);
+        await(() -> db.readMessages(3, 2).size() == 1);
         assertEquals(new File(chat.getExternalFilesDir(null), "act.pdf").getAbsolutePath(), db.readMessages(3, 2).get(0).getText());
         JsonObject sent = lastSentTo(3);
         assertEquals("1", sent.get("tip").getAsString());
@@ -270,14 +269,5 @@ public class MessagesTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

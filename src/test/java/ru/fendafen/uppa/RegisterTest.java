@@ -104,7 +104,7 @@ public class RegisterTest {
         type(a, R.id.emailruk, "head@verify.example");
         type(a, R.id.passwordruk, "head-pass-1");
         a.findViewById(R.id.register).performClick();
-        LoginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ScreenSteps.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.regok), ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         JsonObject u = StandInServer.start().store().user("kuznetsov@verify.example");
@@ -128,7 +128,7 @@ public class RegisterTest {
         type(a, R.id.password, "other-pass");
         type(a, R.id.passwordconfirm, "other-pass");
         a.findViewById(R.id.register).performClick();
-        LoginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        ScreenSteps.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(a.getString(R.string.emaibusy), error(a, R.id.emailError));
     }
 }

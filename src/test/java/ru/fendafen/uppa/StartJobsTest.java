@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.fendafen.uppa.ScreenSteps.await;
 import static ru.fendafen.uppa.ScreenSteps.settle;
 
 import android.app.Dialog;
@@ -47,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipInputStream;
 
 import ru.fendafen.uppa.bluetooth.BtConnection;
@@ -281,19 +281,6 @@ public class StartJobsTest {
                 .putExtra("login", "verifier@verify.example");
         controller = Robolectric.buildActivity(MainActivity.class, login).setup();
         return controller.get();
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** The activities started so far by main: those of this class, or (className null) those with no component. */
