@@ -195,6 +195,7 @@ public class VerificationTest {
         // The operator cancels at the unit: STOP brings the cancel dialog, no photo, no pass.
         unit.cancelRun();
         await(() -> BtConnection.Flagsnew == 2);
+        idle(); // the CfAdd of the second START's echo, posted before the flag came
         ScreenSteps.forgetStarted();
         activity.findViewById(R.id.bstartstop).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle) != null
